@@ -1,6 +1,6 @@
 package com.factory.pool;
 
-import android.support.v4.g.k;
+import android.support.v4.util.Pools;
 import android.util.Log;
 
 import com.factory.pool.b_2;
@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Provides a set of {@link k.a_2} implementations, with factories for
+ * Provides a set of {@link Pools.Pool} implementations, with factories for
  * creation and cleanup.
  */
 public final class FactoryPools {
@@ -25,12 +25,12 @@ public final class FactoryPools {
    *
    * @param <T> The type of objects in the list.
    */
-  public static <T> k.a_2<List<T>> createListPool() {
+  public static <T> Pools.Pool<List<T>> createListPool() {
     return createListPool(20);
   }
 
-  public static <T> k.a_2<List<T>> createListPool(int size) {
-    k.a_2<List<T>> pool = new k.c(size);
+  public static <T> Pools.Pool<List<T>> createListPool(int size) {
+    Pools.Pool<List<T>> pool = new Pools.SynchronizedPool<>(size);
     Factory<List<T>> factory = new Factory<List<T>>() {
       @Override
       public List<T> create() {
@@ -47,25 +47,25 @@ public final class FactoryPools {
     return newPool(pool, factory, resetter);
   }
 
-  public static <T extends Poolable> k.a_2<T> createPool(int size,
+  public static <T extends Poolable> Pools.Pool<T> createPool(int size,
                                                          Factory<T> factory) {
-    k.a_2<T> pool = new k.b_2(size);
+    Pools.Pool<T> pool = new Pools.SimplePool<>(size);
     return createPool(pool, factory);
   }
 
-  private static <T extends Poolable> k.a_2<T> createPool(k.a_2<T> pool,
+  private static <T extends Poolable> Pools.Pool<T> createPool(Pools.Pool<T> pool,
                                                           Factory<T> factory) {
     return newPool(pool, factory, FactoryPools.<T>getNoOpResetter());
   }
 
-  private static <T> k.a_2<T> newPool(k.a_2<T> pool, Factory<T> factory,
+  private static <T> Pools.Pool<T> newPool(Pools.Pool<T> pool, Factory<T> factory,
                                       Resetter<T> resetter) {
     return new FactoryPool<>(pool, factory, resetter);
   }
 
-  public static <T extends Poolable> k.a_2<T> createDefaultPool(int size,
+  public static <T extends Poolable> Pools.Pool<T> createDefaultPool(int size,
                                                                 Factory<T> factory) {
-    k.a_2<T> pool = new k.c(size);
+    Pools.Pool<T> pool = new Pools.SynchronizedPool<>(size);
     return createPool(pool, factory);
   }
 
@@ -104,13 +104,13 @@ public final class FactoryPools {
   /**
    * Main implementation of Pool that has a factory and resetter.
    */
-  private static final class FactoryPool<T> implements k.a_2<T> {
+  private static final class FactoryPool<T> implements Pools.Pool<T> {
 
-    private final k.a_2<T> pool;
+    private final Pools.Pool<T> pool;
     private final Factory<T> factory;
     private final Resetter<T> resetter;
 
-    FactoryPool(k.a_2<T> pool, Factory<T> factory,
+    FactoryPool(Pools.Pool<T> pool, Factory<T> factory,
                         Resetter<T> resetter) {
       this.pool = pool;
       this.factory = factory;
@@ -118,8 +118,8 @@ public final class FactoryPools {
     }
 
     @Override
-    public T a() {
-      T result = pool.a();
+    public T acquire() {
+      T result = pool.acquire();
       if (result == null) {
         result = factory.create();
         if (Log.isLoggable(TAG, Log.VERBOSE)) {
@@ -133,12 +133,12 @@ public final class FactoryPools {
     }
 
     @Override
-    public boolean a(T instance) {
+    public boolean release(T instance) {
       if (instance instanceof Poolable) {
         ((Poolable) instance).getVerifier().a(true);
       }
       resetter.reset(instance);
-      return pool.a(instance);
+      return pool.release(instance);
     }
   }
 }

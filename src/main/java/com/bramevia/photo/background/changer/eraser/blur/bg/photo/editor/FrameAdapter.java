@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
+import com.bumptech.glide.Glide;
 
 public class FrameAdapter extends BaseAdapter {
 
@@ -66,9 +67,9 @@ public class FrameAdapter extends BaseAdapter {
 		 int newSize = (int) (displayMetrics.widthPixels/3.0);
 		 holder.image.getLayoutParams().width = newSize;
 		 holder.image.getLayoutParams().height = newSize;
-		// Passes the boxed resource id at this position and 0.5f through the chain on com.a.a.c_2,
-		// which ends with the cell's ImageView.
-		com.a.a.c_2.a(activity).a(Integer.valueOf(items[position])).a(0.5f).a(holder.image);
+		// Loads the boxed resource id at this position with a 0.5f thumbnail through Glide into the
+		// cell's ImageView.
+		Glide.with(activity).load(Integer.valueOf(items[position])).thumbnail(0.5f).into(holder.image);
 		return convertView;
 	}
 

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import java.io.File;
+import com.bumptech.glide.Glide;
 
 public class ImageGridAdapter extends BaseAdapter {
     private Context context;
@@ -63,7 +64,7 @@ public class ImageGridAdapter extends BaseAdapter {
             // and sizing are not repeated.
             holder = (ViewHolder) convertView.getTag();
         }
-        com.a.a.c_2.b(context).a(files[position]).a(0.10f).a(holder.image);
+        Glide.with(context).load(files[position]).thumbnail(0.10f).into(holder.image);
         return convertView;
     }
     static class ViewHolder

@@ -13,7 +13,7 @@ public class ImageListPreference extends ListPreference {
 	public ImageListPreference(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		
-		TypedArray attrValues = context.obtainStyledAttributes(attrs, ResourceTable.Styleable.ImageListPreference);
+		TypedArray attrValues = context.obtainStyledAttributes(attrs, R.styleable.ImageListPreference);
 		int arrayKey = attrValues.getResourceId(attrValues.getIndexCount() - 1, -1);
 		String[] imageLocations = context.getResources().getStringArray(arrayKey);
 		resourceIds = new int[imageLocations.length];

@@ -46,14 +46,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bramevia.photo.background.changer.eraser.blur.bg.photo.editor.ImageCroper.ImageActivity;
-import com.bramevia.photo.background.changer.eraser.blur.bg.photo.editor.adapter.AdGridAdapter;
+import com.bramevia.photo.background.changer.eraser.blur.bg.photo.editor.d.AdGridAdapter;
 import com.bramevia.photo.background.changer.eraser.blur.bg.photo.editor.creations.New_Gallery;
 import com.bramevia.photo.background.changer.eraser.blur.bg.photo.editor.crop.CropImage;
 import com.bramevia.photo.background.changer.eraser.blur.bg.photo.editor.erasing.EraserActivity;
-import com.bramevia.photo.background.changer.eraser.blur.bg.photo.editor.listener.SyncListener;
-import com.bramevia.photo.background.changer.eraser.blur.bg.photo.editor.loader.ImageLoader;
-import com.bramevia.photo.background.changer.eraser.blur.bg.photo.editor.model.AdItem;
-import com.bramevia.photo.background.changer.eraser.blur.bg.photo.editor.permission.PermissionHelper;
+import com.bramevia.photo.background.changer.eraser.blur.bg.photo.editor.g.AdsListener;
+import com.bramevia.photo.background.changer.eraser.blur.bg.photo.editor.f.AdsSyncer;
+import com.bramevia.photo.background.changer.eraser.blur.bg.photo.editor.e.AdItem;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -99,7 +98,7 @@ public class LaunchPage extends AppCompatActivity {
     ImageView addImageView;
     String mainAdsFilePath = Environment.getExternalStorageDirectory() + "/.BrameVia/mainAds.txt";
     /**
-     * Set from the sync listener's onLoaded and onFailed callbacks, and read through the static
+     * Set from the sync listener's onExitAdsUpdated and onShareAdsUpdated callbacks, and read through the static
      * getters.
      */
     static boolean adLoaded, adFailed;
@@ -113,8 +112,8 @@ public class LaunchPage extends AppCompatActivity {
     public static String facebookAppUrl = "fb://page/1000000000000000";
     public static String allAppsUrl = "https://storage.googleapis.com/example-ads.appspot.com/ads/TextFiles/allapps.txt";
     public static String selectedAppsUrl = "https://storage.googleapis.com/example-ads.appspot.com/ads/TextFiles/selectedapps.txt";
-    SyncListener fetchCallback;
-    ImageLoader imageLoader;
+    AdsListener fetchCallback;
+    AdsSyncer imageLoader;
     String selectedImagePath;
     private File tempPhotoFile;
     PlusOneButton plusOneButton;
@@ -522,17 +521,16 @@ public class LaunchPage extends AppCompatActivity {
         // shown in its place.
         if (networkInfo != null && networkInfo.isConnectedOrConnecting()) {
             if (SplashScreenActivity.nativeAdHolders != null && SplashScreenActivity.nativeAdHolders.size() > 0) {
-                // Uses the preloaded holder at index 1 of the splash screen's list, not the first
-                // one.
-                NativeAdHolder nativeAdHolder = SplashScreenActivity.nativeAdHolders.get(1);
+                // Uses the first preloaded holder of the splash screen's list.
+                NativeAdHolder nativeAdHolder = SplashScreenActivity.nativeAdHolders.get(0);
                 // A preloaded app install or content ad is shown without a new request. A holder
                 // that has neither falls through to a fresh load.
-                if (nativeAdHolder.isAppInstallAd()) {
+                if (nativeAdHolder.isAppInstallReady()) {
                     adLoadingView.setVisibility(View.GONE);
                     addImageView.setVisibility(View.GONE);
                     showAppInstallAd(fl_adplaceHolder, nativeAdHolder.getAppInstallAd());
                     System.out.println("Native=Preload Install");
-                } else if (nativeAdHolder.isContentAd()) {
+                } else if (nativeAdHolder.isContentReady()) {
                     adLoadingView.setVisibility(View.GONE);
                     addImageView.setVisibility(View.GONE);
                     showContentAd(fl_adplaceHolder, nativeAdHolder.getContentAd());
@@ -784,9 +782,9 @@ public class LaunchPage extends AppCompatActivity {
         gridView = (MyGridView) findViewById(R.id.gridView);
         mainAds = new ArrayList<>();
         if (isNetworkConnected(getApplicationContext())) {
-            fetchCallback = new SyncListener() {
+            fetchCallback = new AdsListener() {
                 @Override
-                public void onSyncCompleted() {
+                public void onMainAdsUpdated() {
                     System.out.println("AAAA  completed main thread");
                     runOnUiThread(new Runnable() {
                         public void run() {
@@ -814,26 +812,26 @@ public class LaunchPage extends AppCompatActivity {
                 }
 
                 @Override
-                public void onLoaded() {
+                public void onExitAdsUpdated() {
                     adLoaded = true;
                 }
 
                 @Override
-                public void onFailed() {
+                public void onShareAdsUpdated() {
                     adFailed = true;
                 }
             };
             // The loader starts only when a storage permission is granted, since its completion
             // triggers a read of the cache file on external storage.
-            if (android.support.v4.a.a.b(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED ||
-                    android.support.v4.a.a.b(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                imageLoader= new ImageLoader(getApplicationContext(), fetchCallback);
+            if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED ||
+                    ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                imageLoader= new AdsSyncer(getApplicationContext(), fetchCallback);
                 imageLoader.start();
             }
         }
         // Without storage permission, mainAdsJson stays null and the built-in list below is used.
-        if (android.support.v4.a.a.b(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED ||
-                android.support.v4.a.a.b(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
+        if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED ||
+                ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
             mainAdsJson = readCachedAds();
         if (mainAdsJson != null && mainAdsJson.length() > 0) {
             mainAds = parseMainAds(mainAdsJson);

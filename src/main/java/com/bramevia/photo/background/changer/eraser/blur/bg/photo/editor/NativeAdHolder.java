@@ -1,25 +1,25 @@
 /*
- * Holds two objects, appInstallAd of type g and contentAd of type h, each with its own readiness
+ * Holds two objects, appInstallAd of type NativeAppInstallAd and contentAd of type NativeContentAd, each with its own readiness
  * flag; setting an object does not set its flag, so callers set and read the objects and flags
  * separately.
  */
 package com.bramevia.photo.background.changer.eraser.blur.bg.photo.editor;
 
-import com.google.android.gms.ads.formats.g;
-import com.google.android.gms.ads.formats.h;
+import com.google.android.gms.ads.formats.NativeAppInstallAd;
+import com.google.android.gms.ads.formats.NativeContentAd;
 
 public class NativeAdHolder {
-    g appInstallAd;
-    h contentAd;
+    NativeAppInstallAd appInstallAd;
+    NativeContentAd contentAd;
     /**
      * Both flags start false and change only through their setters.
      */
     boolean appInstallReady;
     boolean contentReady;
-    public void setAppInstallAd(g appInstallAd) {
+    public void setAppInstallAd(NativeAppInstallAd appInstallAd) {
         this.appInstallAd = appInstallAd;
     }
-    public void setContentAd(h contentAd) {
+    public void setContentAd(NativeContentAd contentAd) {
         this.contentAd = contentAd;
     }
     public void setAppInstallReady(boolean appInstallReady) {
@@ -34,10 +34,10 @@ public class NativeAdHolder {
     public boolean isContentReady() {
         return contentReady;
     }
-    public g getAppInstallAd() {
+    public NativeAppInstallAd getAppInstallAd() {
         return appInstallAd;
     }
-    public h getContentAd() {
+    public NativeContentAd getContentAd() {
         return contentAd;
     }
 

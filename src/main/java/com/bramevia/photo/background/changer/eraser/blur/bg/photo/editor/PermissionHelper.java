@@ -178,4 +178,12 @@ public class PermissionHelper {
         }
     }
 
+    /**
+     * Asks for the storage pair with request code 1, the code LaunchPage's
+     * onRequestPermissionsResult handles.
+     */
+    public static void requestStoragePermission(Activity context) {
+        ActivityCompat.requestPermissions(context, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+    }
 }

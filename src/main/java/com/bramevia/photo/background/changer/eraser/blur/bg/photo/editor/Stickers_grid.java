@@ -33,7 +33,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.a.e;
+import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -131,9 +132,9 @@ public class Stickers_grid extends AppCompatActivity {
                         loadNativeAd(index + 10);
                     }
                 })
-                .a();
+                .build();
         adLoader.loadAd(new AdRequest.Builder()
-                .a());
+                .build());
     }
 
     private void startNativeAdLoading() {
@@ -177,36 +178,36 @@ public class Stickers_grid extends AppCompatActivity {
      */
     private void loadRewardedVideo() {
 
-        if (!MainActivity.rewardedAd.a()) {
-            MainActivity.rewardedAd.a(getString(R.string.adapter_rewarded_video_ad_unit_id),
-                    new AdRequest.Builder().a());
+        if (!MainActivity.rewardedAd.isLoaded()) {
+            MainActivity.rewardedAd.loadAd(getString(R.string.adapter_rewarded_video_ad_unit_id),
+                    new AdRequest.Builder().build());
         }
         // The listener is replaced on each call; only the latest one receives the callbacks.
-        MainActivity.rewardedAd.a(new RewardedVideoAdListener() {
+        MainActivity.rewardedAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
             @Override
             public void onRewarded(RewardItem rewardItem) {
-                // Records that the video was watched to the end. d() reads this flag when the
+                // Records that the video was watched to the end. onRewardedVideoAdClosed() reads this flag when the
                 // video closes.
                 rewardGranted = 1;
             }
 
             @Override
-            public void a() {
+            public void onRewardedVideoAdLoaded() {
 
             }
 
             @Override
-            public void b() {
+            public void onRewardedVideoAdOpened() {
 
             }
 
             @Override
-            public void c() {
+            public void onRewardedVideoStarted() {
 
             }
 
             @Override
-            public void d() {
+            public void onRewardedVideoAdClosed() {
                 // Unlocking happens only after a completed view. Otherwise a new video is
                 // requested and the user is asked to watch it again.
                 if(rewardGranted==1) {
@@ -227,7 +228,7 @@ public class Stickers_grid extends AppCompatActivity {
             }
 
             @Override
-            public void e() {
+            public void onRewardedVideoAdLeftApplication() {
 
             }
 
@@ -248,10 +249,10 @@ public class Stickers_grid extends AppCompatActivity {
         ArrayList<Integer> days = new ArrayList<Integer>();
         SharedPreferences settings =
                 getSharedPreferences("position", 0);
-        e gson = new e();
+        Gson gson = new Gson();
         String json = settings.getString("stickrpos", "null");
         if (!json.equals("null")) {
-            Integer[] strings = gson.a(json, Integer[].class);
+            Integer[] strings = gson.fromJson(json, Integer[].class);
             days = new ArrayList<Integer>(Arrays.asList(strings));
         }
 
@@ -272,12 +273,12 @@ public class Stickers_grid extends AppCompatActivity {
         SharedPreferences settings =
                 getSharedPreferences("position", 0);
         SharedPreferences.Editor editor = settings.edit();
-        e gson = new e();
+        Gson gson = new Gson();
         List<Integer> textList = new ArrayList<Integer>();
         textList.addAll(list);
 
         //ArrayList is converted to string and placed in the SharedPref here
-        String json = gson.a(textList);
+        String json = gson.toJson(textList);
 
         editor.putString("stickrpos", json);
         // commit() writes synchronously, so the value is on disk before the activity goes away.
@@ -435,7 +436,7 @@ public class Stickers_grid extends AppCompatActivity {
 
 
         // Used only by the GridView, which is the path taken when there is no network.
-        final StickerGridAdapter frameAdapter = new StickerGridAdapter(this, stickerIds, getResources(), 1);
+        final FrameAdapter frameAdapter = new FrameAdapter(this, stickerIds, getResources(), 1);
         final int screenWidth = (int) getResources().getDisplayMetrics().widthPixels;
 
         recyclerView = findViewById(R.id.recyclerView);
@@ -516,8 +517,8 @@ public class Stickers_grid extends AppCompatActivity {
                             public void onClick(View v) {
                                 // A loaded video is shown. Otherwise a no-network dialog is shown,
                                 // and its button closes this activity.
-                                if (MainActivity.rewardedAd.a()) {
-                                    MainActivity.rewardedAd.b();
+                                if (MainActivity.rewardedAd.isLoaded()) {
+                                    MainActivity.rewardedAd.show();
                                 }
                                 else {
                                     final Dialog dialog;
@@ -592,7 +593,7 @@ public class Stickers_grid extends AppCompatActivity {
                     ImageViewHolder vh1 = (ImageViewHolder) holder;
                     // The image is loaded at half size through a library that is not shown here.
                     // items.get(position) holds the drawable id for this sticker.
-                    com.a.a.c.b(getApplicationContext()).a(items.get(position)).a(0.5f).a(vh1.image);
+                    Glide.with(getApplicationContext()).load(items.get(position)).thumbnail(0.5f).into(vh1.image);
                     vh1.image.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -622,8 +623,8 @@ public class Stickers_grid extends AppCompatActivity {
                                     dialog.findViewById(R.id.positive_button).setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            if (MainActivity.rewardedAd.a()) {
-                                                MainActivity.rewardedAd.b();
+                                            if (MainActivity.rewardedAd.isLoaded()) {
+                                                MainActivity.rewardedAd.show();
                                             }
                                             else {
                                                 Toast.makeText(getApplicationContext(), "No video to watch, try after sometime.", Toast.LENGTH_SHORT).show();
@@ -697,22 +698,22 @@ public class Stickers_grid extends AppCompatActivity {
             contentAdView.setAdvertiserView(contentAdView.findViewById(R.id.contentad_advertiser));
 
 
-            ((TextView) contentAdView.getHeadlineView()).setText(ad.b());
-            ((TextView) contentAdView.getBodyView()).setText(ad.d());
-            ((TextView) contentAdView.getCallToActionView()).setText(ad.f());
-            ((TextView) contentAdView.getAdvertiserView()).setText(ad.g());
-            List<NativeAd.Image> images = ad.c();
+            ((TextView) contentAdView.getHeadlineView()).setText(ad.getHeadline());
+            ((TextView) contentAdView.getBodyView()).setText(ad.getBody());
+            ((TextView) contentAdView.getCallToActionView()).setText(ad.getCallToAction());
+            ((TextView) contentAdView.getAdvertiserView()).setText(ad.getAdvertiser());
+            List<NativeAd.Image> images = ad.getImages();
             // Content ads may come without images, so the first one is set only when present.
             if (images.size() > 0) {
-                ((ImageView) contentAdView.getImageView()).setImageDrawable(images.get(0).a());
+                ((ImageView) contentAdView.getImageView()).setImageDrawable(images.get(0).getDrawable());
             }
-            NativeAd.Image logoImage = ad.e();
+            NativeAd.Image logoImage = ad.getLogo();
             // If the ad has no logo, the logo view is made invisible, keeping its space in the
             // layout.
             if (logoImage == null) {
                 contentAdView.getLogoView().setVisibility(View.INVISIBLE);
             } else {
-                ((ImageView) contentAdView.getLogoView()).setImageDrawable(logoImage.a());
+                ((ImageView) contentAdView.getLogoView()).setImageDrawable(logoImage.getDrawable());
                 contentAdView.getLogoView().setVisibility(View.VISIBLE);
             }
 
@@ -737,30 +738,30 @@ public class Stickers_grid extends AppCompatActivity {
             adView.setStarRatingView(adView.findViewById(R.id.appinstall_stars));
 
 
-            ((TextView) adView.getHeadlineView()).setText(ad.b());
-            ((TextView) adView.getBodyView()).setText(ad.d());
-            ((Button) adView.getCallToActionView()).setText(ad.f());
-            ((ImageView) adView.getIconView()).setImageDrawable(ad.e().a());
-            List<NativeAd.Image> images = ad.c();
+            ((TextView) adView.getHeadlineView()).setText(ad.getHeadline());
+            ((TextView) adView.getBodyView()).setText(ad.getBody());
+            ((Button) adView.getCallToActionView()).setText(ad.getCallToAction());
+            ((ImageView) adView.getIconView()).setImageDrawable(ad.getIcon().getDrawable());
+            List<NativeAd.Image> images = ad.getImages();
             if (images.size() > 0) {
-                ((ImageView) adView.getImageView()).setImageDrawable(images.get(0).a());
+                ((ImageView) adView.getImageView()).setImageDrawable(images.get(0).getDrawable());
             }
 
 
             // Price and rating are optional. Their views are made invisible rather than gone, so
             // the layout height stays the same.
-            if (ad.i() == null) {
+            if (ad.getPrice() == null) {
                 adView.getPriceView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getPriceView().setVisibility(View.VISIBLE);
-                ((TextView) adView.getPriceView()).setText(ad.i());
+                ((TextView) adView.getPriceView()).setText(ad.getPrice());
             }
 
-            if (ad.g() == null) {
+            if (ad.getStarRating() == null) {
                 adView.getStarRatingView().setVisibility(View.INVISIBLE);
             } else {
                 ((RatingBar) adView.getStarRatingView())
-                        .setRating(ad.g().floatValue());
+                        .setRating(ad.getStarRating().floatValue());
                 adView.getStarRatingView().setVisibility(View.VISIBLE);
             }
 

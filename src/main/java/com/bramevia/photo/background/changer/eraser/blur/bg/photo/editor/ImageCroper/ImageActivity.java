@@ -31,7 +31,10 @@ import com.bramevia.photo.background.changer.eraser.blur.bg.photo.editor.LaunchP
 import com.bramevia.photo.background.changer.eraser.blur.bg.photo.editor.R;
 import com.bramevia.photo.background.changer.eraser.blur.bg.photo.editor.erasing.EraserActivity;
 import com.isseiaoki.simplecropview.CropImageView;
-import com.isseiaoki.simplecropview.b.c;
+import com.isseiaoki.simplecropview.callback.CropCallback;
+import com.isseiaoki.simplecropview.callback.LoadCallback;
+import com.isseiaoki.simplecropview.callback.SaveCallback;
+import com.isseiaoki.simplecropview.util.Utils;
 
 import java.io.File;
 
@@ -101,7 +104,7 @@ public class ImageActivity extends AppCompatActivity {
     public void saveCroppedImage() {
         // Hands the crop view the fixed cache location from outputUri, together with cropCallback
         // and saveCallback.
-        cropView.a(outputUri(), cropCallback, saveCallback);
+        cropView.startCrop(outputUri(), cropCallback, saveCallback);
     }
 
     public Uri outputUri() {
@@ -136,43 +139,43 @@ public class ImageActivity extends AppCompatActivity {
         }
         // The two picker codes need different handling. The pre-KitKat result passes its data URI
         // straight to the crop view, while the document result first goes through
-        // com.isseiaoki.simplecropview.c.b_2.a with this activity and the intent.
+        // Utils.ensureUriPermission with this activity and the intent.
         if (requestCode == 10011 && resultCode == RESULT_OK) {
-            cropView.a(intent.getData(), loadCallback);
+            cropView.startLoad(intent.getData(), loadCallback);
         } else if (requestCode == 10012 && resultCode == RESULT_OK) {
-            cropView.a(com.isseiaoki.simplecropview.c.b_2.a(this, intent), loadCallback);
+            cropView.startLoad(Utils.ensureUriPermission(this, intent), loadCallback);
         } else if (resultCode == RESULT_CANCELED) {
             finish();
         }
     }
-    private final c loadCallback = new c() {
+    private final LoadCallback loadCallback = new LoadCallback() {
         @Override
-        public void a() {
+        public void onSuccess() {
         }
 
         @Override
-        public void a(Throwable e) {
-        }
-    };
-
-    private final com.isseiaoki.simplecropview.b.b_2 cropCallback = new com.isseiaoki.simplecropview.b.b_2() {
-        @Override
-        public void a(Bitmap cropped) {
-
-        }
-
-        @Override
-        public void a(Throwable e) {
+        public void onError(Throwable e) {
         }
     };
 
-    private final com.isseiaoki.simplecropview.b.d saveCallback = new com.isseiaoki.simplecropview.b.d() {
+    private final CropCallback cropCallback = new CropCallback() {
         @Override
-        public void a(Uri outputUri) {
+        public void onSuccess(Bitmap cropped) {
+
         }
 
         @Override
-        public void a(Throwable e) {
+        public void onError(Throwable e) {
+        }
+    };
+
+    private final SaveCallback saveCallback = new SaveCallback() {
+        @Override
+        public void onSuccess(Uri outputUri) {
+        }
+
+        @Override
+        public void onError(Throwable e) {
         }
     };
 
@@ -195,7 +198,7 @@ public class ImageActivity extends AppCompatActivity {
         setContentView(R.layout.gallery_image);
         cropView = (CropImageView) findViewById(R.id.cropImageView);
         // The crop frame starts in FREE mode.
-        cropView.setCropMode(CropImageView.a_2.FREE);
+        cropView.setCropMode(CropImageView.CropMode.FREE);
         backButton = (ImageButton) findViewById(R.id.btn_back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -271,7 +274,7 @@ public class ImageActivity extends AppCompatActivity {
 
                         @Override
                         public void onAnimationEnd(Animation animation) {
-                            cropView.a(CropImageView.b_2.ROTATE_90D);
+                            cropView.rotateImage(CropImageView.RotateDegrees.ROTATE_90D);
                         }
 
                         @Override

@@ -7,6 +7,8 @@ package com.bramevia.photo.background.changer.eraser.blur.bg.photo.editor.ImageC
 import android.Manifest;
 import android.os.Build;
 
+import permissions.dispatcher.PermissionUtils;
+
 final class ImagePermissions {
 
     private static final String[] READ_PERMISSIONS = {Manifest.permission.READ_EXTERNAL_STORAGE};
@@ -14,13 +16,13 @@ final class ImagePermissions {
 
 
     static void onResult(final ImageActivity activity, final int requestCode, final int[] grantResults) {
-        // Each case goes ahead only if one of the two checks on a.a.a_2 with the activity passes
+        // Each case goes ahead only if one of the two PermissionUtils checks with the activity passes
         // and the check on grantResults then passes. Any other request code is ignored.
         switch (requestCode) {
             // read permission: open the gallery
             case 0: {
-                if (a.a.a_2.a(activity) >= Build.VERSION_CODES.M || a.a.a_2.a(activity, READ_PERMISSIONS)) {
-                    if (a.a.a_2.a(grantResults)) {
+                if (PermissionUtils.getTargetSdkVersion(activity) >= Build.VERSION_CODES.M || PermissionUtils.hasSelfPermissions(activity, READ_PERMISSIONS)) {
+                    if (PermissionUtils.verifyPermissions(grantResults)) {
                         activity.openGallery();
                     }
                 }
@@ -28,8 +30,8 @@ final class ImagePermissions {
             }
             // write permission: save the cropped image
             case 1: {
-                if (a.a.a_2.a(activity) >= Build.VERSION_CODES.M || a.a.a_2.a(activity, WRITE_PERMISSIONS)) {
-                    if (a.a.a_2.a(grantResults)) {
+                if (PermissionUtils.getTargetSdkVersion(activity) >= Build.VERSION_CODES.M || PermissionUtils.hasSelfPermissions(activity, WRITE_PERMISSIONS)) {
+                    if (PermissionUtils.verifyPermissions(grantResults)) {
                         activity.saveCroppedImage();
                     }
                 }

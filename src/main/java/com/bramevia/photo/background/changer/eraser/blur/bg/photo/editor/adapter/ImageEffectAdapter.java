@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.bramevia.photo.background.changer.eraser.blur.bg.photo.editor.R;
 
 /**
@@ -60,7 +60,7 @@ public class ImageEffectAdapter extends RecyclerView.Adapter {
             holder.imageView.clearColorFilter();
         }
         // Loads a tenth-size thumbnail first, then the full image into the same view.
-        ImageLoader.with(context).load(imageIds[position]).thumbnail(0.1f).into(holder.imageView);
+        Glide.with(context).load(imageIds[position]).thumbnail(0.1f).into(holder.imageView);
 
         holder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -3,7 +3,7 @@ package com.bramevia.photo.background.changer.eraser.blur.bg.photo.editor.creati
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
-import android.support.v4.a.i;
+import android.support.v4.app.Fragment;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,8 +12,10 @@ import android.widget.ImageView;
 
 import com.bramevia.photo.background.changer.eraser.blur.bg.photo.editor.R;
 
-public class BitmapFragment extends i
-        implements b.a.a.b.b_2 {
+import slide.option.menu.selection.PreviewFragment;
+
+public class BitmapFragment extends Fragment
+        implements PreviewFragment {
     protected ImageView imageView;
     DisplayMetrics metrics;
     private static Bitmap bitmap;
@@ -47,7 +49,7 @@ public class BitmapFragment extends i
 
     // Renders the container view into a bitmap on a background thread.
     @Override
-    public void a() {
+    public void renderPreview() {
         // The snapshot is drawn off the main thread. The container must already be laid out,
         // because a zero width or height makes createBitmap throw. renderedBitmap is assigned only
         // after drawing finishes.

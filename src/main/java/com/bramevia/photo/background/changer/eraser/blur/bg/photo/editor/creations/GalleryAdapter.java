@@ -13,7 +13,7 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 import com.bramevia.photo.background.changer.eraser.blur.bg.photo.editor.R;
 import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.NativeAppInstallAd;
@@ -254,7 +254,7 @@ public class GalleryAdapter extends SelectableAdapter {
                 String strTime = new SimpleDateFormat(strDateFormat).format(lastModDate);
                 // getDate is the day of the month, so the label reads like "Mar 5 03:20 PM".
                 holder.dateText.setText(month_name + " " + lastModDate.getDate() + " " + strTime);
-                c_2.a(gallery).a(new File((String) New_Gallery.imagePaths.get(position))).a(0.1f).a(holder.imageView);
+                Glide.with(gallery).load(new File((String) New_Gallery.imagePaths.get(position))).thumbnail(0.1f).into(holder.imageView);
                 // Every branch sets the background, so a recycled holder never keeps a stale
                 // selection border.
                 if (isSelected(position)) {

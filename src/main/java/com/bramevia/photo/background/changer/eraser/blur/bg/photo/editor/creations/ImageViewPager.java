@@ -41,6 +41,7 @@ import com.bramevia.photo.background.changer.eraser.blur.bg.photo.editor.Kprogre
 import com.bramevia.photo.background.changer.eraser.blur.bg.photo.editor.R;
 import com.bramevia.photo.background.changer.eraser.blur.bg.photo.editor.SplashScreenActivity;
 import com.bramevia.photo.background.changer.eraser.blur.bg.photo.editor.Wallpaper_Service;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import slide.option.menu.selection.PreviewFragment;
@@ -157,7 +158,7 @@ public class ImageViewPager extends AppCompatActivity implements OptionSlideList
         BitmapFragment bitmapFragment = BitmapFragment.newInstance(bitmap);
         // The fragment holding the bitmap is added before the adapter is built, because the
         // adapter takes that same fragment as its preview target.
-        getSupportFragmentManager().a().a(R.id.content_frame, bitmapFragment).c();
+        getSupportFragmentManager().beginTransaction().add(R.id.content_frame, bitmapFragment).commit();
 
 
         try {
@@ -435,9 +436,9 @@ public class ImageViewPager extends AppCompatActivity implements OptionSlideList
         if (SplashScreenActivity.interstitialAd != null) {
             // The listener passed here runs when the interstitial closes. It opens the gallery,
             // counts the close, restarts the splash countdown and requests the next ad.
-            SplashScreenActivity.interstitialAd.a(new com.google.android.gms.ads.a_2() {
-                public void a() {
-                    super.a();
+            SplashScreenActivity.interstitialAd.setAdListener(new AdListener() {
+                public void onAdClosed() {
+                    super.onAdClosed();
                     Intent intent = new Intent(getApplicationContext(), New_Gallery.class);
                     startActivity(intent);
                     overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
@@ -445,7 +446,7 @@ public class ImageViewPager extends AppCompatActivity implements OptionSlideList
                     SplashScreenActivity.adClosedCount++;
                     SplashScreenActivity.countDownTimer.start();
                     AdRequest adRequestBuilder = new AdRequest.Builder().addTestDevice("726F18FA4D28731353510B60D9D3498B").build();
-                    SplashScreenActivity.interstitialAd.a(adRequestBuilder);
+                    SplashScreenActivity.interstitialAd.loadAd(adRequestBuilder);
                 }
             });
         } else {
@@ -460,8 +461,8 @@ public class ImageViewPager extends AppCompatActivity implements OptionSlideList
             if (SplashScreenActivity.interstitialAd == null) {
                 return;
             }
-            if (SplashScreenActivity.interstitialAd.a()) {
-                SplashScreenActivity.interstitialAd.b();
+            if (SplashScreenActivity.interstitialAd.isLoaded()) {
+                SplashScreenActivity.interstitialAd.show();
             } else {
                 Intent intent = new Intent(getApplicationContext(), New_Gallery.class);
                 startActivity(intent);

@@ -290,7 +290,7 @@ public class New_Gallery extends AppCompatActivity implements GalleryAdapter.Gal
      */
     private void updateSelection(int position) {
         adapter.toggleSelection(position);
-        int count = adapter.getSelectedItemCount();
+        int count = adapter.getSelectedCount();
         if (count == 0) {
             actionMode.finish();
         } else {

@@ -52,6 +52,44 @@ public class AdItem implements Serializable {
     }
 
     /**
+     * The promo names of the same fields: the app name is the title, the icon link the
+     * description, the store link the tag, the local icon the image path and the version the index.
+     */
+    public String getAppName() {
+        return title;
+    }
+    public void setAppName(String appName) {
+        this.title = appName;
+    }
+    public String getIconLink() {
+        return description;
+    }
+    public void setIconLink(String iconLink) {
+        this.description = iconLink;
+    }
+    public String getPlayStoreLink() {
+        return tag;
+    }
+    public void setPlayStoreLink(String playStoreLink) {
+        this.tag = playStoreLink;
+    }
+    public String getLocalIconPath() {
+        return imagePath;
+    }
+    public void setLocalIconPath(String localIconPath) {
+        this.imagePath = localIconPath;
+    }
+    public int getVersion() {
+        return index;
+    }
+    public void setVersion(int version) {
+        this.index = version;
+    }
+    public void setVersionNumber(int versionNumber) {
+        this.index = versionNumber;
+    }
+
+    /**
      * Returns a new instance filled from the argument's fields; the receiver's own fields are not
      * read, and the strings are shared by reference.
      */

@@ -7,10 +7,10 @@ import java.io.Serializable;
 
 public class AdNumbers implements Serializable {
     String text;
-    public String getText() {
+    public String getAppNumbers() {
         return text;
     }
-    public void setText(String text) {
+    public void setAppNumbers(String text) {
         this.text = text;
     }
 }

@@ -17,8 +17,8 @@ import android.widget.GridView;
 
 import com.bramevia.photo.background.changer.eraser.blur.bg.photo.editor.LaunchPage;
 import com.bramevia.photo.background.changer.eraser.blur.bg.photo.editor.R;
-import com.bramevia.photo.background.changer.eraser.blur.bg.photo.editor.adapter.AdGridAdapter2;
-import com.bramevia.photo.background.changer.eraser.blur.bg.photo.editor.model.AdItem;
+import com.bramevia.photo.background.changer.eraser.blur.bg.photo.editor.d.AdGridAdapter2;
+import com.bramevia.photo.background.changer.eraser.blur.bg.photo.editor.e.AdItem;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -181,7 +181,7 @@ public class ExitAddsActivity extends Activity {
         refreshExecutor.scheduleAtFixedRate(new Runnable() {
             public void run() {
                 try {
-                    if (LaunchPage.isAdsFileLoaded()) {
+                    if (LaunchPage.isAdLoaded()) {
 						System.out.println("AAAA loaded exit");
                         runOnUiThread(new Runnable() {
                             public void run() {
