@@ -33,7 +33,7 @@ import java.util.Locale;
  */
 public class CropImageView extends ImageView {
 
-    public enum CropMode { FREE, SQUARE }
+    public enum CropMode { FREE, SQUARE, CUSTOM }
 
     public enum RotateDegrees {
         ROTATE_90D(90), ROTATE_180D(180), ROTATE_270D(270), ROTATE_M90D(-90);
@@ -63,6 +63,7 @@ public class CropImageView extends ImageView {
     private final RectF startFrame = new RectF(); // frame when the current drag began
     private Bitmap bitmap;
     private CropMode cropMode = CropMode.FREE;
+    private float customRatio = 1;               // width / height of the frame in CUSTOM mode
     private float scale, offsetX, offsetY;       // view = offset + image * scale; scale 0 until laid out
     private int touchMode = TOUCH_NONE;
     private float downX, downY;
@@ -84,7 +85,7 @@ public class CropImageView extends ImageView {
         handlePaint.setColor(Color.WHITE);
     }
 
-    /** Shows bm and resets the frame to the whole image (a centred square in SQUARE mode). */
+    /** Shows bm and resets the frame to the whole image (the largest centred one of the fixed ratio). */
     @Override
     public void setImageBitmap(Bitmap bm) {
         super.setImageBitmap(bm);
@@ -95,11 +96,17 @@ public class CropImageView extends ImageView {
         invalidate();
     }
 
-    /** SQUARE turns the frame into the largest centred square; FREE keeps the current frame. */
+    /** SQUARE and CUSTOM turn the frame into the largest centred one of their ratio; FREE keeps it. */
     public void setCropMode(CropMode mode) {
         cropMode = mode == null ? CropMode.FREE : mode;
-        if (cropMode == CropMode.SQUARE) resetFrame();
+        if (cropMode != CropMode.FREE) resetFrame();
         invalidate();
+    }
+
+    /** CUSTOM mode with the frame's width to height fixed at ratioX to ratioY. */
+    public void setCustomRatio(int ratioX, int ratioY) {
+        customRatio = (float) ratioX / ratioY;
+        setCropMode(CropMode.CUSTOM);
     }
 
     /** Replaces the bitmap by a rotated copy and resets the frame. */
@@ -114,9 +121,9 @@ public class CropImageView extends ImageView {
     public Bitmap getCroppedBitmap() {
         if (bitmap == null || frame.isEmpty()) return null;
         int bw = bitmap.getWidth(), bh = bitmap.getHeight();
-        boolean square = cropMode == CropMode.SQUARE;
-        int w = clamp(Math.round(frame.width()), 1, square ? Math.min(bw, bh) : bw);
-        int h = square ? w : clamp(Math.round(frame.height()), 1, bh);
+        float ratio = ratio();
+        int w = clamp(Math.round(frame.width()), 1, bw);
+        int h = clamp(Math.round(ratio > 0 ? w / ratio : frame.height()), 1, bh);
         int l = clamp(Math.round(frame.left), 0, bw - w);
         int t = clamp(Math.round(frame.top), 0, bh - h);
         return Bitmap.createBitmap(bitmap, l, t, w, h);
@@ -281,9 +288,11 @@ public class CropImageView extends ImageView {
         float minSide = dp(32) / scale;
         float w = startFrame.width() + (right ? dx : -dx);
         float h = startFrame.height() + (bottom ? dy : -dy);
-        if (cropMode == CropMode.SQUARE) {
-            float max = Math.min(maxW, maxH);
-            w = h = clamp((w + h) / 2, Math.min(minSide, max), max);
+        float ratio = ratio();
+        if (ratio > 0) {
+            float max = Math.min(maxW, maxH * ratio);
+            w = clamp((w + h * ratio) / 2, Math.min(minSide, max), max);
+            h = w / ratio;
         } else {
             w = clamp(w, Math.min(minSide, maxW), maxW);
             h = clamp(h, Math.min(minSide, maxH), maxH);
@@ -297,13 +306,14 @@ public class CropImageView extends ImageView {
             frame.setEmpty();
             return;
         }
-        int w = bitmap.getWidth(), h = bitmap.getHeight();
-        if (cropMode == CropMode.SQUARE) {
-            int s = Math.min(w, h), l = (w - s) / 2, t = (h - s) / 2;
-            frame.set(l, t, l + s, t + s);
-        } else {
-            frame.set(0, 0, w, h);
-        }
+        float w = bitmap.getWidth(), h = bitmap.getHeight(), ratio = ratio();
+        float fw = ratio > 0 ? Math.min(w, h * ratio) : w, fh = ratio > 0 ? fw / ratio : h;
+        frame.set((w - fw) / 2, (h - fh) / 2, (w + fw) / 2, (h + fh) / 2);
+    }
+
+    /** The frame's fixed width to height, or 0 in FREE mode. */
+    private float ratio() {
+        return cropMode == CropMode.SQUARE ? 1 : cropMode == CropMode.CUSTOM ? customRatio : 0;
     }
 
     private void computeLayout() {

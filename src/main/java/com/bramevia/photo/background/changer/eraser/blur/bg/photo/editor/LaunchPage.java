@@ -1042,9 +1042,9 @@ public class LaunchPage extends AppCompatActivity {
             // from tempPhotoFile, where the cropper was told to work.
             if (returnedIntent.getStringExtra("image-path") == null) return;
             selectedImagePath = tempPhotoFile.getPath();
-            if(selectedImagePath != null)eraseBitmap = BitmapFactory.decodeFile(selectedImagePath);
+            if(selectedImagePath != null)ImageActivity.croppedBitmap = eraseBitmap = BitmapFactory.decodeFile(selectedImagePath);
             // EraserActivity starts only if the decode produced a bitmap. It gets the image
-            // through the static eraseBitmap field.
+            // through the static ImageActivity.croppedBitmap field, where it reads it.
             if (eraseBitmap != null) {
                 startActivity(new Intent(getApplicationContext(), EraserActivity.class));
 

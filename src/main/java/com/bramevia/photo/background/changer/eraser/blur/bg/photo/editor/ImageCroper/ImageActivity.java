@@ -329,6 +329,29 @@ public class ImageActivity extends AppCompatActivity {
                         }
                     };
                     break;
+                case R.id.buttonsquare:
+                case R.id.buttonFree:
+                    final CropImageView.CropMode mode = v.getId() == R.id.buttonsquare
+                            ? CropImageView.CropMode.SQUARE : CropImageView.CropMode.FREE;
+                    anim = AnimationUtils.loadAnimation(ImageActivity.this, R.anim.button_anim);
+                    v.startAnimation(anim);
+                    list = new Animation.AnimationListener() {
+                        @Override
+                        public void onAnimationStart(Animation animation) {
+
+                        }
+
+                        @Override
+                        public void onAnimationEnd(Animation animation) {
+                            cropView.setCropMode(mode);
+                        }
+
+                        @Override
+                        public void onAnimationRepeat(Animation animation) {
+
+                        }
+                    };
+                    break;
                 default:
                     // The return is required, because anim would otherwise be read below on a path
                     // where it was never assigned.
