@@ -93,14 +93,16 @@ public class BrushView extends View {
         // Pick a random stamp image from the range belonging to the selected dot type;
         // an unknown dot type keeps the previous stamp type
         Random r = new Random();
-        // Dot type to stamp index ranges: 0 and 1 give 0 to 3, 2 gives 7 to 10, 3 gives 11 to 14,
-        // 5 gives 15 to 17, 4 gives 18 to 23, 6 gives 24 to 29, 7 gives 30 to 34, 8 gives 35 to
-        // 40, 9 gives 41 to 47, 10 gives 48 to 50, 11 gives 51 to 53, 12 gives 54 and 55, 13 gives
-        // 56 to 61, 14 gives only 62, and 15 gives only 63. Each nextInt(n) + base covers base
-        // through base + n - 1. Indices 4 to 6, 64 and 65 are never picked here, but the drawing
-        // chain still handles them.
-        if (dotTypeFlag == 1 || dotTypeFlag == 0) {
+        // Dot type to stamp index ranges: 0 gives 0 to 3, 1 gives 4 to 6, 2 gives 7 to 10, 3 gives
+        // 11 to 14, 5 gives 15 to 17, 4 gives 18 to 23, 6 gives 24 to 29, 7 gives 30 to 34, 8 gives
+        // 35 to 40, 9 gives 41 to 47, 10 gives 48 to 50, 11 gives 51 to 53, 12 gives 54 and 55, 13
+        // gives 56 to 61, 14 gives only 62, and 15 gives only 63. Each nextInt(n) + base covers base
+        // through base + n - 1. Indices 64 and 65 are never picked here, but the drawing chain
+        // still handles them.
+        if (dotTypeFlag == 0) {
             stampType = r.nextInt(4) + 0;
+        } else if (dotTypeFlag == 1) {
+            stampType = r.nextInt(3) + 4;
         } else if (dotTypeFlag == 2) {
             stampType = r.nextInt(4) + 7;
         } else if (dotTypeFlag == 3) {
@@ -698,8 +700,10 @@ public class BrushView extends View {
             }
         }
 
+        // The ring shows while the finger is down; it is cleared on release, so it disappears at
+        // the next draw.
+        showCursor = true;
         switch (event.getAction()) {
-            // showCursor is cleared on release, so the ring disappears at the next draw.
             case MotionEvent.ACTION_UP:
                 showCursor = false;
                 MainActivity.onBrushReleased();

@@ -45,13 +45,13 @@ public class SeekBarColorPicker extends SeekBar implements SeekBar.OnSeekBarChan
             b = progress;
         } else if (progress < 512) {
             g = progress % 256;
-            b = 256 - g;
+            b = 255 - g;
         } else if (progress < 768) {
             g = 255;
             b = progress % 256;
         } else if (progress < 1024) {
             r = progress % 256;
-            g = 256 - r;
+            g = 255 - r;
             b = g;
         } else if (progress < 1280) {
             r = 255;
@@ -59,7 +59,7 @@ public class SeekBarColorPicker extends SeekBar implements SeekBar.OnSeekBarChan
         } else if (progress < 1536) {
             r = 255;
             g = progress % 256;
-            b = 256 - g;
+            b = 255 - g;
         } else if (progress < 1792) {
             r = 255;
             g = 255;
@@ -108,6 +108,7 @@ public class SeekBarColorPicker extends SeekBar implements SeekBar.OnSeekBarChan
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        this.progress = progress;
         if (fromUser) {
             int color = progressToColor(progress);
             currentColor = color;
