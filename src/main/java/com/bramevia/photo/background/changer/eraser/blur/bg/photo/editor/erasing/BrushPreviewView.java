@@ -16,7 +16,7 @@ public class BrushPreviewView extends android.support.v7.widget.AppCompatImageVi
     private Paint strokePaint;
     int previewSize;
     int previewRadius;
-    private int screenWidth;
+    int screenWidth;
     private Bitmap circleBitmap;
     private boolean squareShape = false;
     private boolean alignLeft = false;

@@ -253,6 +253,8 @@ public class EraserActivity extends Activity implements OnClickListener {
         autoButton.setOnClickListener(this);
         autoButtonLayout.setOnClickListener(this);
 		lassoButton.setOnClickListener(this);
+		lassoButtonLayout.setOnClickListener(this);
+		brushButton.setOnClickListener(this);
 		restoreButton.setOnClickListener(this);
         zoomButton.setOnClickListener(this);
 		insideCutLayout.setOnClickListener(this);
@@ -270,7 +272,7 @@ public class EraserActivity extends Activity implements OnClickListener {
 		buttonTexts[0] = findViewById(R.id.auto_btn_txt);
 		buttonTexts[1] = findViewById(R.id.erase_btn_txt);
         buttonTexts[2] = findViewById(R.id.restore_btn_txt);
-		buttonTexts[3] = findViewById(R.id.zoom_btn_txt);
+		buttonTexts[3] = findViewById(R.id.lasso_btn_txt);
 		buttonTexts[4] = findViewById(R.id.zoom_btn_txt);
 
 		buttonHighlightLayouts[0] = findViewById(R.id.auto_btn_lay1);
@@ -532,6 +534,7 @@ public class EraserActivity extends Activity implements OnClickListener {
 							downButtonsLayout.setVisibility(View.INVISIBLE);
 						}
 					});
+			upButtonsLayout.startAnimation(slideUpAnimation);
 		} else {
 			if (upButtonsLayout.getVisibility() != View.VISIBLE)
 				return;
@@ -555,6 +558,7 @@ public class EraserActivity extends Activity implements OnClickListener {
 							upButtonsLayout.setVisibility(View.GONE);
 						}
 					});
+			upButtonsLayout.startAnimation(slideDownAnimation);
 		}
 	}
     /**
@@ -986,6 +990,7 @@ public class EraserActivity extends Activity implements OnClickListener {
 			public void run() {
 				button.setBackgroundResource(drawable);
 				button.setEnabled(enable);
+				((View) button.getParent()).setEnabled(enable);
 				undoText.setText((String.valueOf(count)));
 
 			}
@@ -1089,8 +1094,8 @@ public class EraserActivity extends Activity implements OnClickListener {
                         }
 					}
 					else{
-						// Without a result bitmap the screen closes, and the progress HUD is not
-						// dismissed in this branch.
+						// Without a result bitmap the HUD is dismissed and the screen closes.
+						progressHud.dismiss();
 						finish();
 					}
 				}

@@ -8,8 +8,8 @@ import android.graphics.PointF;
 public class Vector2 extends PointF {
 
     /**
-     * The angle in degrees that turns direction a into direction b, counter-clockwise positive in
-     * screen coordinates (y down), so a clockwise turn on screen gives a positive angle.
+     * The angle in degrees that turns direction a into direction b; with y pointing down, a
+     * clockwise turn on screen is positive, as in View.setRotation.
      */
     public static float angleBetween(Vector2 a, Vector2 b) {
         return (float) Math.toDegrees(Math.atan2(b.y, b.x) - Math.atan2(a.y, a.x));
