@@ -53,6 +53,7 @@ import com.bramevia.photo.background.changer.eraser.blur.bg.photo.editor.erasing
 import com.bramevia.photo.background.changer.eraser.blur.bg.photo.editor.g.AdsListener;
 import com.bramevia.photo.background.changer.eraser.blur.bg.photo.editor.f.AdsSyncer;
 import com.bramevia.photo.background.changer.eraser.blur.bg.photo.editor.e.AdItem;
+import com.bramevia.photo.background.changer.eraser.blur.bg.photo.editor.exit_adds.ExitAddsActivity;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -96,7 +97,7 @@ public class LaunchPage extends AppCompatActivity {
     String versionNumberKey = "version_number";
     String localIconPathKey = "local_path_for_app_icon";
     ImageView addImageView;
-    String mainAdsFilePath = Environment.getExternalStorageDirectory() + "/.BrameVia/mainAds.txt";
+    String mainAdsFilePath = Environment.getExternalStorageDirectory() + "/.AdCache/mainAds.txt";
     /**
      * Set from the sync listener's onExitAdsUpdated and onShareAdsUpdated callbacks, and read through the static
      * getters.
@@ -417,7 +418,7 @@ public class LaunchPage extends AppCompatActivity {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
-                if (text.length() > 0) text.delete(0, text.length() - 1);
+                if (text.length() > 0) text.delete(0, text.length());
             } finally {
                 if (br != null)
                     try {
@@ -687,7 +688,7 @@ public class LaunchPage extends AppCompatActivity {
                             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                         }
                     }
-                    else  {
+                    else if (SplashScreenActivity.interstitialAd != null) {
                         startActivity(new Intent(getApplicationContext(),New_Gallery.class));
                         finish();
                         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
@@ -1013,7 +1014,7 @@ public class LaunchPage extends AppCompatActivity {
                             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                         }
                     }
-                    else  {
+                    else if (SplashScreenActivity.interstitialAd != null) {
                         Intent intent=new Intent(getApplicationContext(),ImageActivity.class);
                         intent.putExtra("datafrom","startgallery");
                         startActivity(intent);
@@ -1122,14 +1123,14 @@ public class LaunchPage extends AppCompatActivity {
             drawerLayout.closeDrawer(GravityCompat.START);
         }
         else {
-            // The listener is registered before any show() so that closing the ad finishes this
+            // The listener is registered before any show() so that closing the ad opens the exit
             // screen and queues the next interstitial.
             if (SplashScreenActivity.interstitialAd != null) {
                 SplashScreenActivity.interstitialAd.setAdListener(new AdListener(){
                     @Override
                     public void onAdClosed() {
                         super.onAdClosed();
-                        finish();
+                        startActivityForResult(new Intent(LaunchPage.this, ExitAddsActivity.class), 10);
                         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                         SplashScreenActivity.adClosedCount++;
                         SplashScreenActivity.countDownTimer.start();
@@ -1139,11 +1140,11 @@ public class LaunchPage extends AppCompatActivity {
                     }
                 });
             } else {
-                finish();
+                startActivityForResult(new Intent(LaunchPage.this, ExitAddsActivity.class), 10);
                 overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
             }
             // This uses the same ad gating rule as the other screens. When no ad is shown, the
-            // activity finishes directly.
+            // exit screen opens directly; its Yes comes back as request 10 and finishes this one.
             if (SplashScreenActivity.timerFinished && SplashScreenActivity.adClosedCount > 0
                     || !SplashScreenActivity.timerFinished && SplashScreenActivity.adClosedCount == 0) {
                 if (SplashScreenActivity.interstitialAd == null) return;
@@ -1151,12 +1152,12 @@ public class LaunchPage extends AppCompatActivity {
                     SplashScreenActivity.interstitialAd.show();
                 }
                 else {
-                    finish();
+                    startActivityForResult(new Intent(LaunchPage.this, ExitAddsActivity.class), 10);
                     overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                 }
             }
-            else  {
-                finish();
+            else if (SplashScreenActivity.interstitialAd != null) {
+                startActivityForResult(new Intent(LaunchPage.this, ExitAddsActivity.class), 10);
                 overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
             }
         }

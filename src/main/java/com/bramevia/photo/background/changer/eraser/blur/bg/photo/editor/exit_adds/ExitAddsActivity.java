@@ -41,7 +41,7 @@ public class ExitAddsActivity extends Activity {
     String iconLinkKey ="app_icon_link";
     String versionKey ="version_number";
     String localIconPathKey ="local_path_for_app_icon";
-    String adsFilePath = Environment.getExternalStorageDirectory() + "/.NimbusLabs/exitAds.txt";
+    String adsFilePath = Environment.getExternalStorageDirectory() + "/.AdCache/exitAds.txt";
     String adsJson;
 
     private ArrayList<AdItem> parseAds(String data){
