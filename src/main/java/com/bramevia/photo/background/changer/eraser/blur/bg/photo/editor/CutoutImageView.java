@@ -354,7 +354,7 @@ public class CutoutImageView extends ImageView {
     public boolean fitted;
 
     /**
-     * Resets matrix and stores a mutable ARGB_8888 copy of the argument, then translates matrix to
+     * Resets matrix and shows a mutable ARGB_8888 copy of the argument through it, translated to
      * centre the copy horizontally and lift it above vertical centre; a 400 by 460 copy on a 1080
      * by 1920 screen moves to (340, 760).
      */
@@ -365,7 +365,9 @@ public class CutoutImageView extends ImageView {
         k = bitmap.getWidth();
         l = bitmap.getHeight();
         matrix.postTranslate(MainActivity.screenWidth/2-k/2, (float) (MainActivity.screenHeight/2-(l/2.3)));
-        Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+        setScaleType(ScaleType.MATRIX);
+        setImageBitmap(bitmap);
+        setImageMatrix(matrix);
         invalidate();
     }
 
