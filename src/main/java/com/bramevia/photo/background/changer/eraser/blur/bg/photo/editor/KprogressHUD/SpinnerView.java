@@ -51,6 +51,19 @@ class SpinnerView extends ImageView implements ProgressListener
         this.delayMillis = (int) (83f / progress);
     }
 
+    @Override protected void onAttachedToWindow()
+    {
+        super.onAttachedToWindow();
+        this.spinning = true;
+        post(this.spinRunnable);
+    }
+
+    @Override protected void onDetachedFromWindow()
+    {
+        this.spinning = false;
+        super.onDetachedFromWindow();
+    }
+
     @Override protected void onDraw(Canvas canvas)
     {
         // Rotating the canvas before super.onDraw makes the image itself draw at the current

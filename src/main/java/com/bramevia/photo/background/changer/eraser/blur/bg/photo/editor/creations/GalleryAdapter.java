@@ -239,22 +239,19 @@ public class GalleryAdapter extends SelectableAdapter {
     public void bindHolder(GalleryViewHolder holder, int position) {
         switch (getItemViewType(position)) {
             case 0:
-                // With ads on, indexes maps the adapter position to the image's index in
-                // New_Gallery.imagePaths, skipping ad slots. Both the path lookup and the
-                // selection check below use the mapped index.
+                // indexes maps the adapter position to the image's index in
+                // New_Gallery.imagePaths, skipping ad slots. The path lookups use the mapped
+                // index; the selection check below uses the adapter position, as selection does.
                 int index = ((Integer) this.indexes.get(position)).intValue();
-                if (adsEnabled) {
-                    position = index;
-                }
                 // lastModified gives 0 for a missing file, so the label then shows the epoch date
                 // rather than failing.
-                Date lastModDate = new Date(new File((String) New_Gallery.imagePaths.get(position)).lastModified());
+                Date lastModDate = new Date(new File((String) New_Gallery.imagePaths.get(index)).lastModified());
                 String month_name = (String) DateFormat.format("MMM", lastModDate);
                 String strDateFormat = "hh:mm a";
                 String strTime = new SimpleDateFormat(strDateFormat).format(lastModDate);
                 // getDate is the day of the month, so the label reads like "Mar 5 03:20 PM".
                 holder.dateText.setText(month_name + " " + lastModDate.getDate() + " " + strTime);
-                Glide.with(gallery).load(new File((String) New_Gallery.imagePaths.get(position))).thumbnail(0.1f).into(holder.imageView);
+                Glide.with(gallery).load(new File((String) New_Gallery.imagePaths.get(index))).thumbnail(0.1f).into(holder.imageView);
                 // Every branch sets the background, so a recycled holder never keeps a stale
                 // selection border.
                 if (isSelected(position)) {

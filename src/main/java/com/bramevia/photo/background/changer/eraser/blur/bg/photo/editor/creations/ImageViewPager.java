@@ -430,8 +430,8 @@ public class ImageViewPager extends AppCompatActivity implements OptionSlideList
 
     @Override
     public void onBackPressed() {
-        // super.onBackPressed runs first and already finishes this activity. Every branch below
-        // then also starts New_Gallery, so one back press can launch the gallery more than once.
+        // super.onBackPressed runs first and already finishes this activity. The branches below
+        // then start New_Gallery once, or leave it to the interstitial's listener.
         super.onBackPressed();
         if (SplashScreenActivity.interstitialAd != null) {
             // The listener passed here runs when the interstitial closes. It opens the gallery,
@@ -469,7 +469,7 @@ public class ImageViewPager extends AppCompatActivity implements OptionSlideList
                 overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                 finish();
             }
-        } else {
+        } else if (SplashScreenActivity.interstitialAd != null) {
             Intent intent = new Intent(getApplicationContext(), New_Gallery.class);
             startActivity(intent);
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);

@@ -132,10 +132,10 @@ public class New_Gallery extends AppCompatActivity implements GalleryAdapter.Gal
     private void insertAds() {
         // Each insertion grows items by one, so stepping by 13 leaves 12 images between slots.
         // With 30 images, a slot goes in at 12 (size 31), then at 25 (size 32), and then 38
-        // exceeds the size, which ends the loop. The imagePaths checks keep a slot from trailing
-        // the last image; with exactly 12 images no slot is added.
+        // exceeds the size, which ends the loop. A slot goes in only before an existing item, so
+        // none trails the last image; with exactly 12 images no slot is added.
         for (int i = 12; i <= items.size(); i += 13) {
-            if (i <= imagePaths.size()) {
+            if (i < items.size()) {
                 if (imagePaths.size() != 12) {
                     // 1000 and 200 mark a slot with no ad yet. loadAd later overwrites items and
                     // adTypes but leaves positions at 1000.
@@ -555,7 +555,7 @@ public class New_Gallery extends AppCompatActivity implements GalleryAdapter.Gal
                         public void onAdClosed() {
                             super.onAdClosed();
                             Intent intent = new Intent(getApplicationContext(), ImageViewPager.class);
-                            intent.putExtra("position", clickedPosition);
+                            intent.putExtra("position", ((Integer) positions.get(clickedPosition)).intValue());
                             startActivity(intent);
                             finish();
                             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
@@ -569,7 +569,7 @@ public class New_Gallery extends AppCompatActivity implements GalleryAdapter.Gal
                     });
                 } else {
                     Intent intent = new Intent(getApplicationContext(), ImageViewPager.class);
-                    intent.putExtra("position", clickedPosition);
+                    intent.putExtra("position", ((Integer) positions.get(clickedPosition)).intValue());
                     startActivity(intent);
                     finish();
                     overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
@@ -590,13 +590,13 @@ public class New_Gallery extends AppCompatActivity implements GalleryAdapter.Gal
                     } else {
 
                         Intent intent = new Intent(getApplicationContext(), ImageViewPager.class);
-                        intent.putExtra("position", clickedPosition);
+                        intent.putExtra("position", ((Integer) positions.get(clickedPosition)).intValue());
                         startActivity(intent);
                         finish();
                         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                     }
 
-                } else {
+                } else if (SplashScreenActivity.interstitialAd != null) {
 
                     // positions maps the adapter index to the image's index in imagePaths,
                     // skipping ad slots. With a slot at 12, adapter position 13 maps to image 12.
