@@ -31,7 +31,7 @@ public class FadingFlake {
     private int bottom;
 
     /**
-     * Static, so every flake writes the same alpha. draw passes null and does not use this paint.
+     * Static, so every flake writes the same alpha; draw uses this paint.
      */
     static Paint paint = new Paint();
     public FadingFlake(Bitmap bitmap, int width, int height) {
@@ -90,7 +90,7 @@ public class FadingFlake {
     }
 
     public void draw(Canvas canvas, Paint paint) {
-        canvas.drawBitmap(bitmap, x, y, null);
+        canvas.drawBitmap(bitmap, x, y, FadingFlake.paint);
     }
 
     /**
