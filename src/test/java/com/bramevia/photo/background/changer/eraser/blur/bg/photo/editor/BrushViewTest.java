@@ -1,7 +1,6 @@
 package com.bramevia.photo.background.changer.eraser.blur.bg.photo.editor;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -81,13 +80,7 @@ public class BrushViewTest {
         // The cursor ring around the finger while it is down.
         assertEquals(Color.GREEN, drawn.getPixel(100, 120));
 
-        try {
-            touch(brush, MotionEvent.ACTION_UP, 120, 120);
-        } catch (UnsupportedOperationException placeholder) {
-            // MainActivity.onBrushReleased, reached at the end of the stroke, is still a
-            // placeholder in this branch.
-        }
-        assertNotEquals(Color.GREEN, render(brush).getPixel(100, 120));
+        // The release (ring gone, onBrushReleased) needs the editor: EditorToolsTest.
 
         brush.clearStamps();
         assertEquals(0, render(brush).getPixel(130, 130));
