@@ -234,12 +234,6 @@ public class EditorTest {
     @Test
     public void saveWritesTheComposedCanvasAsPng() {
         MainActivity editor = openEditor();
-        // the sticker views are issue 7's: here they only need to take their frames off
-        MainActivity.stickerView = MainActivity.stickerViewB = new StickerView(editor) {
-            @Override
-            public void setEditMode(boolean editMode) {
-            }
-        };
         MainActivity.seventhToolButton.performClick();
         File[] saved = new File(Environment.getExternalStorageDirectory(), "Photo Background Changer").listFiles();
         assertEquals(1, saved.length);
