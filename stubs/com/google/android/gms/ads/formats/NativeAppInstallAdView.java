@@ -1,63 +1,26 @@
-/* Stand-in for Google Play Services' NativeAppInstallAdView: a plain FrameLayout that only remembers its asset views, so the app runs without the ads SDK. */
+/* Stand-in for Google Play Services' NativeAppInstallAdView: a NativeAdView that also remembers its own asset views, so the app runs without the ads SDK. */
 package com.google.android.gms.ads.formats;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.FrameLayout;
 
-public class NativeAppInstallAdView extends FrameLayout {
+public class NativeAppInstallAdView extends NativeAdView {
 
-    private View headlineView;
-    private View imageView;
-    private View bodyView;
-    private View callToActionView;
     private View iconView;
     private View priceView;
     private View starRatingView;
 
     public NativeAppInstallAdView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public NativeAppInstallAdView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
     }
 
     public NativeAppInstallAdView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-    }
-
-    public View getHeadlineView() {
-        return headlineView;
-    }
-
-    public void setHeadlineView(View view) {
-        headlineView = view;
-    }
-
-    public View getImageView() {
-        return imageView;
-    }
-
-    public void setImageView(View view) {
-        imageView = view;
-    }
-
-    public View getBodyView() {
-        return bodyView;
-    }
-
-    public void setBodyView(View view) {
-        bodyView = view;
-    }
-
-    public View getCallToActionView() {
-        return callToActionView;
-    }
-
-    public void setCallToActionView(View view) {
-        callToActionView = view;
     }
 
     public View getIconView() {
@@ -82,9 +45,5 @@ public class NativeAppInstallAdView extends FrameLayout {
 
     public void setStarRatingView(View view) {
         starRatingView = view;
-    }
-
-    /** Nothing to track: there is no SDK behind the ad. */
-    public void setNativeAd(NativeAd ad) {
     }
 }
