@@ -73,9 +73,9 @@ public class Stickers_grid extends AppCompatActivity {
         // slot shifts every later sticker one place down. Example with 25 stickers: slots land at
         // 9 and 19, and the list grows to 27 entries.
         for (int i = 9; i <= items.size(); i += 9 + 1) {
-            // A set of exactly 9 stickers gets no slot at all. A slot at the very end keeps the
-            // last entry an ad row whenever getItemViewType treats it as one.
-            if (i <=items.size() && stickerIds.length != 9) {
+            // The loop already keeps i within the list, so a slot at the very end stays an ad row
+            // as getItemViewType expects. A set of exactly 9 stickers gets no slot at all.
+            if (stickerIds.length != 9) {
                 // The 1000 marker keeps the positions list aligned with items, so a click on a
                 // sticker still maps back to its index in stickerIds.
                 positions.add(i,1000);
