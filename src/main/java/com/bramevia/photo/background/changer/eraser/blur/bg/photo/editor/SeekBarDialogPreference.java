@@ -15,6 +15,9 @@ import android.widget.TextView;
  */
 public class SeekBarDialogPreference extends DialogPreference implements SeekBar.OnSeekBarChangeListener {
 
+    /** The bar's top: the engine's count starts at 25 and follows the number chosen here. */
+    private static final int MAX_COUNT = 25;
+
     private int value;
     private SeekBar seekBar;
     private TextView valueText;
@@ -44,7 +47,7 @@ public class SeekBarDialogPreference extends DialogPreference implements SeekBar
         valueText.setTextSize(20);
         layout.addView(valueText);
         seekBar = new SeekBar(getContext());
-        seekBar.setMax(Wallpaper_Settings_Activity.maxCount);
+        seekBar.setMax(MAX_COUNT);
         seekBar.setOnSeekBarChangeListener(this);
         layout.addView(seekBar);
         return layout;

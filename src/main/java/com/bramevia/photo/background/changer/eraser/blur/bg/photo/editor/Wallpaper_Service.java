@@ -280,6 +280,7 @@ public class Wallpaper_Service extends WallpaperService {
             heartMode = Integer.parseInt(heartDirection);
             heartEnabled = preferences.getBoolean("symbolheart", true);
             staticDropSelection = preferences.getString("static_drop_selection", "0");
+            Wallpaper_Settings_Activity.maxCount = preferences.getInt("bubblenumber", Wallpaper_Settings_Activity.maxCount);
             setTouchEventsEnabled(true);
         }
 
@@ -421,6 +422,7 @@ public class Wallpaper_Service extends WallpaperService {
                 heartDirection = sp.getString(key, "0");
                 heartMode = Integer.parseInt(heartDirection);
             } else if (key.equals("bubblenumber")) {
+                Wallpaper_Settings_Activity.maxCount = sp.getInt(key, Wallpaper_Settings_Activity.maxCount);
                 releaseAll();
             }
             else if (key.equals("wq")) {

@@ -104,6 +104,7 @@ public class LaunchPageTest {
         Intent chooser = tapCard(home, R.id.reminder);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Get it free: https://"));
         assertEquals(home.getString(R.string.share_text_prefix) + home.getString(R.string.share_text_content),
                 share.getStringExtra(Intent.EXTRA_TEXT));
         assertEquals("market://search?q=pub:BrameVia&hl=en", tapCard(home, R.id.moreapps).getDataString());

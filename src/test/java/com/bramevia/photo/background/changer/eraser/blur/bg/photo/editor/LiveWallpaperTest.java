@@ -98,16 +98,20 @@ public class LiveWallpaperTest {
     }
 
     @SuppressWarnings("unchecked")
-    static List<SimpleFlake> snowflakes(WallpaperService.Engine engine) throws Exception {
-        Field f = engine.getClass().getDeclaredField("snowflakes");
+    static <T> List<T> particles(WallpaperService.Engine engine, String kind) throws Exception {
+        Field f = engine.getClass().getDeclaredField(kind);
         f.setAccessible(true);
-        return (List<SimpleFlake>) f.get(engine);
+        return (List<T>) f.get(engine);
+    }
+
+    static List<SimpleFlake> snowflakes(WallpaperService.Engine engine) throws Exception {
+        return particles(engine, "snowflakes");
     }
 
     @Test
     public void wallpaperDrawsTheImageWithFallingSnowThatTouchesPushAndDoubleTapOpensTheApp() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("wallimage", redImage())
-                .putBoolean("double_tap", true).commit();
+                .putBoolean("double_tap", true).putInt("bubblenumber", 2).commit();
         Surface surface = new Surface();
         WallpaperService.Engine engine = start(surface);
         frames(20);
@@ -115,6 +119,7 @@ public class LiveWallpaperTest {
         Bitmap frame = surface.last();
         assertTrue(count(frame, Color.RED) > 1500);
         assertTrue(count(frame, SNOW) > 0);
+        assertEquals(2, snowflakes(engine).size());
         SimpleFlake flake = snowflakes(engine).get(0);
         float y = flake.getY();
         frames(1);

@@ -85,6 +85,7 @@ public class WallpaperSettingsTest {
         assertEquals("3", prefs.getString("Heart_direction", null));
         assertFalse(kinds.isShowing());
 
+        WallpaperService.Engine engine = new LiveWallpaperTest().start(new LiveWallpaperTest.Surface());
         click(list, "bubblenumber");
         AlertDialog count = ShadowAlertDialog.getLatestAlertDialog();
         SeekBar bar = findSeekBar(count.getWindow().getDecorView());
@@ -93,6 +94,10 @@ public class WallpaperSettingsTest {
         count.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(7, prefs.getInt("bubblenumber", 0));
+        LiveWallpaperTest.frames(100);
+        assertEquals(7, LiveWallpaperTest.particles(engine, "rainDrops").size());
+        click(list, "bubblenumber");
+        assertEquals(25, findSeekBar(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).getMax());
 
         View share = list.getAdapter().getView(0, null, list);
         assertEquals(app.getString(R.string.paper_share_to), ((TextView) share.findViewById(R.id.recommend_text)).getText().toString());

@@ -879,6 +879,7 @@ public class EraserActivity extends Activity implements OnClickListener {
 			undoRedoRow.setVisibility(View.VISIBLE);
 			thresholdSeekLayout.setVisibility(View.GONE);
 			lassoCutLayout.setVisibility(View.GONE);
+			headerText.setVisibility(View.VISIBLE);
 			headerText.setText(getResources().getString(R.string.erase));
 			autoHintLayout.setVisibility(View.INVISIBLE);
 			// The inline erase hint stays hidden once the user has closed it (eraseHintClosed ==
@@ -935,6 +936,7 @@ public class EraserActivity extends Activity implements OnClickListener {
             thresholdSeekLayout.setVisibility(View.GONE);
             undoRedoRow.setVisibility(View.VISIBLE);
             lassoCutLayout.setVisibility(View.GONE);
+            headerText.setVisibility(View.VISIBLE);
             headerText.setText(getResources()
                     .getString(R.string.restore));
             autoHintLayout.setVisibility(View.INVISIBLE);

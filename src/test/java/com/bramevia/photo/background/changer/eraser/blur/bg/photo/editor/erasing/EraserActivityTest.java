@@ -166,6 +166,12 @@ public class EraserActivityTest {
         click(R.id.outside_cut_lay);
         assertEquals(BLUE, shown(50, 50));
         assertEquals(0, shown(250, 150));
+
+        click(R.id.erase_btn);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.headertext).getVisibility());
+        click(R.id.lasso_btn_rel);
+        click(R.id.restore_btn);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.headertext).getVisibility());
     }
 
     @Test
