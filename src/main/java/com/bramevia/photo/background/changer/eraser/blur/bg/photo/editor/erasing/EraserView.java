@@ -72,7 +72,7 @@ public class EraserView extends ImageView {
     private boolean interactive = true;
     private int radius = 25, offset = 0, threshold = 25;
     private float scale = 1;
-    private boolean brushMode, insideCut;
+    private boolean brushMode;
     private BrushPreviewView shaderView;
     private UndoRedoListener undoRedoListener;
     private ActionListener actionListener;
@@ -164,7 +164,6 @@ public class EraserView extends ImageView {
      * Cuts the closed lasso path's inside (true) or outside (false) and commits it.
      */
     public void setInsideCut(boolean insideCut) {
-        this.insideCut = insideCut;
         if (lassoClosed) {
             Edit edit = new Edit();
             edit.mode = 3;
