@@ -20,10 +20,10 @@ import java.util.Random;
 public class BrushView extends View {
     static boolean showCursor;
     /**
-     * Static, so every BrushView instance shares one list and a new view starts with stamps left
-     * by an earlier one. clearStamps and the dots-disabled paths empty it for all of them.
+     * This view's stamps, so a new editor starts with none. clearStamps and the dots-disabled
+     * paths empty it.
      */
-    static ArrayList<Stamp> stamps = new ArrayList<Stamp>();
+    ArrayList<Stamp> stamps = new ArrayList<Stamp>();
     /**
      * Set in drawStamps and read in onTouchEvent, so a new stamp takes the type picked at the
      * previous draw. Stamps already in the list keep the type they were created with.
@@ -75,7 +75,7 @@ public class BrushView extends View {
 
     /**
      * Picks the stamp type for the next touch, then paints every stored stamp when dots are on.
-     * When dots are off, it empties the shared list instead.
+     * When dots are off, it empties the list instead.
      */
     private void drawStamps(Canvas canvas) {
         int dotTypeFlag = MainActivity.dotType;
@@ -638,7 +638,7 @@ public class BrushView extends View {
     }
 
     /**
-     * Clears the list shared by all instances. It only requests a redraw of this view.
+     * Clears this view's stamps and requests a redraw.
      */
     public void clearStamps() {
         stamps.clear();

@@ -99,7 +99,8 @@ public class Crop_Activity extends AppCompatActivity {
 			            cropView = new CutoutImageView(getApplicationContext());
 			            cropView.setLayoutParams(transLayParam);
 			            cropView.setImageBitmap(newBitmp);
-			            MainActivity.imageAddLayout.addView(cropView);
+			            MainActivity.imageAddLayout.addView(cropView,
+			            		MainActivity.imageAddLayout.indexOfChild(MainActivity.stickerView));
 			            finish();
 		        }
 		    });

@@ -251,9 +251,10 @@ public class CutoutImageView extends ImageView {
                     doubleTapped = true;
                     MainActivity.doubleTapDialog.show();
                 }
-                // bring the touched view to the front
+                // bring the touched view to the front of the layers, below the sticker views
                 MainActivity.imageContainer.removeView(lastTouched);
-                MainActivity.imageContainer.addView(lastTouched);
+                MainActivity.imageContainer.addView(lastTouched,
+                        MainActivity.imageContainer.indexOfChild(MainActivity.stickerView));
                 if (!fitted) {
                     Matrix imageMatrix = getImageMatrix();
                     matrix.set(imageMatrix);

@@ -1093,11 +1093,21 @@ public class LaunchPage extends AppCompatActivity {
         }
 
         @Override
+        public int getViewTypeCount() {
+            return 2;
+        }
+
+        @Override
+        public int getItemViewType(int i) {
+            return i == 6 ? 1 : 0;
+        }
+
+        @Override
         public View getView(int i, View convertView, ViewGroup viewGroup) {
             if (convertView == null) {
-                // Adapter index 6 is the blank-titled item and gets the separator layout. Titles
-                // and icons are bound only when a row is first inflated, so a recycled view keeps
-                // whatever it showed before.
+                // Adapter index 6 is the blank-titled item and gets the separator layout, a view
+                // type of its own. Other rows get their title and icon each time they are shown,
+                // so a recycled row shows its new item.
                 if(i==6){
                     LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     convertView = inflater.inflate(R.layout.seperator, null);
@@ -1106,12 +1116,13 @@ public class LaunchPage extends AppCompatActivity {
                 else {
                     LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     convertView = inflater.inflate(R.layout.nav_list_adapter, null);
-
-                    ImageView imageView = (ImageView) convertView.findViewById(R.id.img);
-                    TextView textView = (TextView) convertView.findViewById(R.id.name);
-                    textView.setText(items.get(i).getTitle());
-                    imageView.setImageResource(items.get(i).getIconResId());
                 }
+            }
+            if (i != 6) {
+                ImageView imageView = (ImageView) convertView.findViewById(R.id.img);
+                TextView textView = (TextView) convertView.findViewById(R.id.name);
+                textView.setText(items.get(i).getTitle());
+                imageView.setImageResource(items.get(i).getIconResId());
             }
             return convertView;
         }

@@ -95,7 +95,7 @@ public class SeekBarColorPicker extends SeekBar implements SeekBar.OnSeekBarChan
         LinearGradient gp =
                 new LinearGradient(0, 0, width, 0,
 	                    new int[] { Color.BLACK, Color.BLUE, Color.GREEN, Color.CYAN,
-	                                    Color.RED, Color.MAGENTA, Color.YELLOW, Color.WHITE, Color.WHITE },
+	                                    Color.RED, Color.MAGENTA, Color.YELLOW, Color.WHITE },
 	                    null, Shader.TileMode.CLAMP);
         sd.getPaint().setShader(gp);
 
@@ -121,7 +121,8 @@ public class SeekBarColorPicker extends SeekBar implements SeekBar.OnSeekBarChan
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        updateGradient(w, h);
+        // The gradient spans the track, which lies between the paddings, as the thumb does.
+        updateGradient(w - getPaddingLeft() - getPaddingRight(), h);
     }
 
     @Override

@@ -145,6 +145,8 @@ public class EditorTest {
         touch(MotionEvent.ACTION_UP, x + 30, y + 10);
         assertEquals(start[Matrix.MTRANS_X] + 30, matrix(cutout)[Matrix.MTRANS_X], 0.01);
         assertEquals(start[Matrix.MTRANS_Y] + 10, matrix(cutout)[Matrix.MTRANS_Y], 0.01);
+        assertEquals(MainActivity.imageContainer.indexOfChild(MainActivity.stickerView) - 1,
+                MainActivity.imageContainer.indexOfChild(cutout)); // still below the sticker views
 
         // fingers 40 px apart on a level line, then 80 px apart on an upright one: twice the size, a quarter turn
         idle();
@@ -229,6 +231,8 @@ public class EditorTest {
         Bitmap added = ((BitmapDrawable) layer(1).getDrawable()).getBitmap();
         assertEquals(50, added.getWidth());
         assertEquals(Color.RED, added.getPixel(25, 20));
+        assertEquals(MainActivity.imageContainer.indexOfChild(MainActivity.stickerView) - 1,
+                MainActivity.imageContainer.indexOfChild(layer(1)));
     }
 
     @Test

@@ -152,6 +152,9 @@ public class EditorToolsTest {
         assertNotEquals(Color.GREEN, drawn(MainActivity.imageContainer).getPixel(130, 100));
         editor.findViewById(R.id.dots_clear).performClick();
         assertEquals(-1, box(drawn(MainActivity.imageContainer), Color.BLUE).right);
+        drag(30, 30, 150, 100);
+        dotsOn(openEditor()); // a new editor, as the eraser's Done opens one, has no dots yet
+        assertEquals(-1, box(drawn(MainActivity.imageContainer), Color.BLUE).right);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.bramevia.photo.background.changer.eraser.blur.bg.photo.editor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -126,6 +128,7 @@ public class LaunchPageTest {
     }
 
     @Test
+    @Config(qualifiers = "+land") // short enough to scroll the drawer
     public void drawerItemsDoTheirJobsAndTheHeaderKeepsTheSelection() {
         shadowOf(app).grantPermissions(STORAGE);
         LaunchPage home = home();
@@ -135,6 +138,21 @@ public class LaunchPageTest {
         frames(home);
         assertTrue(drawer.isDrawerOpen(GravityCompat.START));
         assertEquals(12, list.getAdapter().getCount());
+        // scrolled to the end and back, each row shows its own title; the separator (position 7)
+        // is of its own view type, so no other row is handed its view
+        assertNotEquals(list.getAdapter().getItemViewType(1), list.getAdapter().getItemViewType(7));
+        String[] titles = {"Home", "Rate Us", "Share App", "Like Us", "+1 Us", "More Apps", null,
+                "Name Art Photo Editor", "Photo Video Maker", "Birthday Greeting Cards Maker", "Exit"};
+        for (int step : new int[]{10, -10}) {
+            for (int i = 0; i < 60; i++) list.scrollListBy(step);
+            frames(home);
+            assertEquals(step > 0, list.getFirstVisiblePosition() > 1);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView name = list.getChildAt(i).findViewById(R.id.name);
+                int item = list.getFirstVisiblePosition() + i - 1;
+                if (item >= 0) assertEquals(titles[item], name == null ? null : name.getText().toString());
+            }
+        }
 
         String[] links = {null, null, "market://details?id=" + app.getPackageName(), null,
                 "https://www.facebook.com/ExamplePage", null, "market://search?q=pub:BrameVia&hl=en", null,

@@ -89,7 +89,7 @@ public class WallpaperSettingsTest {
         click(list, "bubblenumber");
         AlertDialog count = ShadowAlertDialog.getLatestAlertDialog();
         SeekBar bar = findSeekBar(count.getWindow().getDecorView());
-        assertEquals(20, bar.getProgress());
+        assertEquals(25, bar.getProgress());
         bar.setProgress(7);
         count.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();

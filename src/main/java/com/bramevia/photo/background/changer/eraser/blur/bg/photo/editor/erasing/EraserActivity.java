@@ -796,8 +796,8 @@ public class EraserActivity extends Activity implements OnClickListener {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // Finishing action type 5 hides the offset seek bar row; the lasso and
-                        // cut-side buttons make it visible again.
+                        // Finishing action type 5 hides the offset seek bar row; the erase, auto,
+                        // lasso, restore and cut-side buttons make it visible again.
                         if (type == 5) {
                             offsetSeekBarLayout.setVisibility(View.GONE);
                         }
@@ -921,6 +921,7 @@ public class EraserActivity extends Activity implements OnClickListener {
 			// or from onClick after its null check.
 			lassoOffsetSeekBar.setProgress(eraserView.getOffset() + 150);
 			offsetLayout.setVisibility(View.VISIBLE);
+			undoRedoRow.setVisibility(View.VISIBLE);
 			thresholdSeekLayout.setVisibility(View.GONE);
 			lassoCutLayout.setVisibility(View.VISIBLE);
 			headerText.setText(getResources()
@@ -942,7 +943,7 @@ public class EraserActivity extends Activity implements OnClickListener {
             autoHintLayout.setVisibility(View.INVISIBLE);
             eraseHintLayout.setVisibility(View.INVISIBLE);
         }
-        // Zoom sets currentTool to 1 and clears EraserView.zoomAllowed.
+        // Zoom sets currentTool to 1 and clears EraserView.zoomAllowed until another tool is chosen.
         if (id == R.id.zoom_btn_lay) {
             showZoomHint();
             currentTool = 1;
@@ -966,10 +967,11 @@ public class EraserActivity extends Activity implements OnClickListener {
         }else {
             previewImage.setVisibility(View.GONE);
         }
-        // Leaving zoom passes mainLayout's current X scale to the view; while zoom is active the
-        // scale is not passed on.
+        // Leaving zoom passes mainLayout's current X scale to the view and gives zoomAllowed back
+        // the box's state; while zoom is active neither is passed on.
         if (id != R.id.zoom_btn_lay) {
             eraserView.setScale(mainLayout.getScaleX());
+            EraserView.zoomAllowed = checkedState;
 
         }
 	}
@@ -1128,6 +1130,7 @@ public class EraserActivity extends Activity implements OnClickListener {
 		case R.id.erase_btn:
 		case R.id.erase_btn_lay1:
         case R.id.erase_btn_rel:
+			offsetSeekBarLayout.setVisibility(View.VISIBLE);
 			selectTool(R.id.erase_btn_lay);
 			eraserView.setInteractive(true);
 			mainLayout.setOnTouchListener(null);
@@ -1142,6 +1145,7 @@ public class EraserActivity extends Activity implements OnClickListener {
 		case R.id.auto_btn:
 		case R.id.auto_btn_lay1:
         case R.id.auto_btn_rel:
+			offsetSeekBarLayout.setVisibility(View.VISIBLE);
 			selectTool(R.id.auto_btn_lay);
 			eraserView.setInteractive(true);
 			mainLayout.setOnTouchListener(null);
@@ -1169,6 +1173,7 @@ public class EraserActivity extends Activity implements OnClickListener {
         case R.id.restore_btn:
         case R.id.restore_btn_lay1:
         case R.id.restore_btn_rel:
+			offsetSeekBarLayout.setVisibility(View.VISIBLE);
 			selectTool(R.id.restore_btn_lay);
 			eraserView.setInteractive(true);
 			mainLayout.setOnTouchListener(null);
@@ -1455,11 +1460,11 @@ public class EraserActivity extends Activity implements OnClickListener {
 		autoCheckBox = (CheckBox)findViewById(R.id.check);
 
 
-		// The box starts unticked each time, while checkedState and zoomAllowed start true; a tick
-		// change updates both and saves "checked" in the default shared preferences.
+		// The box starts unticked each time, and checkedState and zoomAllowed start as it does; a
+		// tick change updates both and saves "checked" in the default shared preferences.
 		autoCheckBox.setChecked(false);
-		checkedState = true;
-		EraserView.zoomAllowed = true;
+		checkedState = false;
+		EraserView.zoomAllowed = false;
 		final SharedPreferences.Editor prefsEditor = PreferenceManager
                 .getDefaultSharedPreferences(this).edit();
 		autoCheckBox
@@ -1467,8 +1472,8 @@ public class EraserActivity extends Activity implements OnClickListener {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView,
                                                  boolean isChecked) {
-                        // The same static flag is also cleared by selectTool when the zoom tool is
-                        // chosen.
+                        // selectTool clears the same static flag while the zoom tool is chosen and
+                        // gives it back checkedState when another tool is.
                         EraserView.zoomAllowed = isChecked;
                         checkedState = isChecked;
                         prefsEditor.putBoolean("checked", isChecked);

@@ -152,6 +152,7 @@ public class EraserActivityTest {
     public void lassoCutsTheInsideOrTheOutsideOfAClosedPath() {
         open(picture());
         click(R.id.lasso_btn_rel);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.erse_und_red).getVisibility());
         assertEquals(activity.getResources().getColor(R.color.windowBackground),
                 ((TextView) activity.findViewById(R.id.lasso_btn_txt)).getCurrentTextColor());
         drag(110, 50, 210, 50, 210, 150, 110, 150);
@@ -167,11 +168,16 @@ public class EraserActivityTest {
         assertEquals(BLUE, shown(50, 50));
         assertEquals(0, shown(250, 150));
 
+        // a closed path hides the offset row; erase and restore show it again with the header
+        drag(0, 0, 100, 0, 100, 100, 0, 100);
         click(R.id.erase_btn);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.headertext).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.offset_seekbar_lay).getVisibility());
         click(R.id.lasso_btn_rel);
+        drag(0, 0, 100, 0, 100, 100, 0, 100);
         click(R.id.restore_btn);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.headertext).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.offset_seekbar_lay).getVisibility());
     }
 
     @Test
@@ -266,7 +272,14 @@ public class EraserActivityTest {
         int centerX = loupe.getWidth() - BitmapUtils.dpToPx(activity, 75);
         int centerY = BitmapUtils.dpToPx(activity, 75);
 
+        // the box starts unticked and no loupe shows; ticked, it shows after Zoom as well
+        click(R.id.erase_btn);
+        touch(MotionEvent.ACTION_DOWN, 300, 190);
+        assertFalse(EraserView.previewEnabled);
+        touch(MotionEvent.ACTION_UP, 300, 190);
         click(R.id.check);
+        click(R.id.zoom_btn);
+        click(R.id.auto_btn);
         touch(MotionEvent.ACTION_DOWN, 160, 100);
         assertTrue(EraserView.previewEnabled);
         loupe.draw(new Canvas(drawn));
