@@ -796,8 +796,8 @@ public class EraserActivity extends Activity implements OnClickListener {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // Finishing action type 5 hides the offset seek bar row; the erase, auto,
-                        // lasso, restore and cut-side buttons make it visible again.
+                        // Finishing action type 5 hides the offset seek bar row; choosing a tool
+                        // other than zoom, or a cut side, makes it visible again.
                         if (type == 5) {
                             offsetSeekBarLayout.setVisibility(View.GONE);
                         }
@@ -967,11 +967,13 @@ public class EraserActivity extends Activity implements OnClickListener {
         }else {
             previewImage.setVisibility(View.GONE);
         }
-        // Leaving zoom passes mainLayout's current X scale to the view and gives zoomAllowed back
-        // the box's state; while zoom is active neither is passed on.
+        // Leaving zoom passes mainLayout's current X scale to the view, gives zoomAllowed back the
+        // box's state and shows the offset row that a closed lasso path hides; while zoom is
+        // active none of these happens.
         if (id != R.id.zoom_btn_lay) {
             eraserView.setScale(mainLayout.getScaleX());
             EraserView.zoomAllowed = checkedState;
+            offsetSeekBarLayout.setVisibility(View.VISIBLE);
 
         }
 	}
@@ -1130,7 +1132,6 @@ public class EraserActivity extends Activity implements OnClickListener {
 		case R.id.erase_btn:
 		case R.id.erase_btn_lay1:
         case R.id.erase_btn_rel:
-			offsetSeekBarLayout.setVisibility(View.VISIBLE);
 			selectTool(R.id.erase_btn_lay);
 			eraserView.setInteractive(true);
 			mainLayout.setOnTouchListener(null);
@@ -1145,7 +1146,6 @@ public class EraserActivity extends Activity implements OnClickListener {
 		case R.id.auto_btn:
 		case R.id.auto_btn_lay1:
         case R.id.auto_btn_rel:
-			offsetSeekBarLayout.setVisibility(View.VISIBLE);
 			selectTool(R.id.auto_btn_lay);
 			eraserView.setInteractive(true);
 			mainLayout.setOnTouchListener(null);
@@ -1173,7 +1173,6 @@ public class EraserActivity extends Activity implements OnClickListener {
         case R.id.restore_btn:
         case R.id.restore_btn_lay1:
         case R.id.restore_btn_rel:
-			offsetSeekBarLayout.setVisibility(View.VISIBLE);
 			selectTool(R.id.restore_btn_lay);
 			eraserView.setInteractive(true);
 			mainLayout.setOnTouchListener(null);
