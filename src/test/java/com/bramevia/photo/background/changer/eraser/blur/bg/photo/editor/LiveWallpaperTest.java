@@ -24,6 +24,7 @@ import com.android.internal.view.BaseSurfaceHolder;
 import com.bramevia.photo.background.changer.eraser.blur.bg.photo.editor.particle.FadingFlake;
 import com.bramevia.photo.background.changer.eraser.blur.bg.photo.editor.particle.SimpleFlake;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -95,6 +96,12 @@ public class LiveWallpaperTest {
         red.eraseColor(Color.RED);
         try (FileOutputStream out = new FileOutputStream(image)) { red.compress(Bitmap.CompressFormat.PNG, 100, out); }
         return image.getPath();
+    }
+
+    /** The engine's count is static and outlives each test's app; a fresh process starts at 25. */
+    @Before
+    public void countAsAtAFreshStart() {
+        Wallpaper_Settings_Activity.maxCount = 25;
     }
 
     @SuppressWarnings("unchecked")
