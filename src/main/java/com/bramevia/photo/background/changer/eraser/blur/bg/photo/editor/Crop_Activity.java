@@ -95,6 +95,7 @@ public class Crop_Activity extends AppCompatActivity {
 						BitmapFactory.Options options = new BitmapFactory.Options();
 			            options.inSampleSize = 1;
 			            Bitmap bitm = BitmapFactory .decodeFile(BrushAssets.selectedPath, options);
+			            if (bitm == null) return;
 			            Bitmap newBitmp=Bitmap.createScaledBitmap(bitm, bitm.getWidth()/2, bitm.getHeight()/2, true);
 			            cropView = new CutoutImageView(getApplicationContext());
 			            cropView.setLayoutParams(transLayParam);

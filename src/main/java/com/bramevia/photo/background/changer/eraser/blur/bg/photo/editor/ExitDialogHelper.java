@@ -1,8 +1,8 @@
 /*
  * Turns the system's close-system-dialogs broadcast into home-key and recent-apps callbacks.
- * setListener stores the listener and creates the HomeKeyReceiver, and register registers it only
- * once that receiver exists, so setListener must be called first. The receiver reads the
- * broadcast's reason extra and calls the matching ExitListener method.
+ * setListener stores the listener and creates the HomeKeyReceiver once, and register registers it
+ * only once that receiver exists, so setListener must be called first; unregister removes it. The
+ * receiver reads the broadcast's reason extra and calls the matching ExitListener method.
  */
 package com.bramevia.photo.background.changer.eraser.blur.bg.photo.editor;
 
@@ -27,11 +27,17 @@ public class ExitDialogHelper{
             context.registerReceiver(receiver, filter);
     }
 
+    public void unregister(){
+        if(receiver!=null)
+            context.unregisterReceiver(receiver);
+    }
+
     public void setListener(ExitListener listener){
         this.listener = listener;
-        // Each call makes a fresh receiver; any receiver already registered reads the outer
-        // listener field, so it sees the new listener too.
-        receiver = new HomeKeyReceiver();
+        // One receiver serves every listener: it reads the outer listener field, so a registered
+        // receiver sees the new listener too and stays the one that unregister removes.
+        if(receiver==null)
+            receiver = new HomeKeyReceiver();
     }
 
     class HomeKeyReceiver extends BroadcastReceiver {

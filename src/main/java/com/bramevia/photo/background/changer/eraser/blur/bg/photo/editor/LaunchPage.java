@@ -941,13 +941,11 @@ public class LaunchPage extends AppCompatActivity {
         String res = null;
         String[] proj = { MediaStore.Images.Media.DATA };
         Cursor cursor = managedQuery(contentUri, proj, null, null, null);
-        // With no cursor the caller falls back to the URI path. A cursor with no rows is not
-        // checked before the read.
+        // With no cursor or no row the caller falls back to the URI path.
         if (cursor == null) return null;
         int column_index = cursor
                 .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
-        res = cursor.getString(column_index);
+        if (cursor.moveToFirst()) res = cursor.getString(column_index);
         return res;
     }
 

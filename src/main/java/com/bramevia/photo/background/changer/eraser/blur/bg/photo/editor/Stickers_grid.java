@@ -489,9 +489,10 @@ public class Stickers_grid extends AppCompatActivity {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int frames, long l) {
 
-                    // The offline grid locks categories 4 and up, while the recycler grid locks
-                    // only those above 4. Category 4 is free online but needs a video offline.
-                    if(stickType<4) {
+                    // The offline grid locks categories 4 and up that no video has unlocked yet,
+                    // while the recycler grid locks only those above 4. Category 4 is free online
+                    // but needs a video offline.
+                    if(stickType<4 || unlockedList.contains(stickType)) {
                         Intent intent = new Intent();
                         intent.putExtra("frames_position", frames);
                         // The whole id array is passed along with the index, so the receiver can
@@ -515,9 +516,12 @@ public class Stickers_grid extends AppCompatActivity {
                         dialog.findViewById(R.id.positive_button).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                // A loaded video is shown. Otherwise a no-network dialog is shown,
-                                // and its button closes this activity.
+                                // A loaded video is shown, with this grid listening for its end.
+                                // Otherwise a no-network dialog is shown, and its button closes
+                                // this activity.
                                 if (MainActivity.rewardedAd.isLoaded()) {
+                                    selectedPosition = frames;
+                                    loadRewardedVideo();
                                     MainActivity.rewardedAd.show();
                                 }
                                 else {

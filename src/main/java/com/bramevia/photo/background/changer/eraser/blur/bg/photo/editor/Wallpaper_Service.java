@@ -228,6 +228,7 @@ public class Wallpaper_Service extends WallpaperService {
 
         private void drawBackground(Canvas canvas) {
             backgroundBitmap = BitmapFactory.decodeFile(wallpaperPath);
+            if (backgroundBitmap == null) return;
             int backgroundWidth = backgroundBitmap.getWidth();
             int backgroundHeight = backgroundBitmap.getHeight();
             int canvasHeight = canvas.getHeight();
@@ -411,6 +412,7 @@ public class Wallpaper_Service extends WallpaperService {
                 heartEnabled = sp.getBoolean(key, true);
                 if(!heartEnabled){
                     bubbles.removeAll(bubbles);
+                    hearts.removeAll(hearts);
                     rainDrops.removeAll(rainDrops);
                     snowflakes.removeAll(snowflakes);
                 }
@@ -450,6 +452,8 @@ public class Wallpaper_Service extends WallpaperService {
 
         @Override
         public void onSurfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+            surfaceWidth = width;
+            surfaceHeight = height;
             backgroundBitmap = BitmapFactory.decodeFile(wallpaperPath);
             super.onSurfaceChanged(holder, format, width, height);
         }

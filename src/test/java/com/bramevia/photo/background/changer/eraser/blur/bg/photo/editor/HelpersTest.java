@@ -69,6 +69,13 @@ public class HelpersTest {
         context.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(List.of("home", "recent"), events);
+
+        // A new listener keeps the registered receiver, which unregister then removes.
+        helper.setListener(new ExitDialogHelper.ExitListener());
+        helper.unregister();
+        context.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(List.of("home", "recent"), events);
     }
 
     @Test

@@ -100,6 +100,15 @@ public class StickersGridTest {
         Stickers_grid again = open(5);
         tapSticker(again, 3);
         assertEquals(3, returnedPosition(again));
+
+        // Offline as well, the unlocked category returns its sticker with no video.
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Stickers_grid offline = open(5);
+        GridView gridView = offline.findViewById(R.id.gridview_frames);
+        gridView.performItemClick(gridView.getChildAt(4), 4, 4);
+        assertEquals(4, returnedPosition(offline));
     }
 
     @Test

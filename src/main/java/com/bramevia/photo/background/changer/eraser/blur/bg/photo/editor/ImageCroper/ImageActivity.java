@@ -117,8 +117,8 @@ public class ImageActivity extends AppCompatActivity {
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         // For request code 1, shows the static pickedBitmap and looks up the file path of the
-        // returned content. A null cursor or a failed column read throws, and the exception is
-        // only printed.
+        // returned content. A null cursor throws, and the exception is only printed; an empty
+        // cursor or a missing column leaves imagePath as it was.
         if (requestCode == 1 && resultCode == RESULT_OK) {
             Uri selectedImage = intent.getData();
 
@@ -127,10 +127,8 @@ public class ImageActivity extends AppCompatActivity {
                 String[] filePathColumn = { MediaStore.Images.Media.DATA };
                 Cursor cursor = getContentResolver().query(selectedImage,
                         filePathColumn, null, null, null);
-                cursor.moveToFirst();
-
                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                imagePath = cursor.getString(columnIndex);
+                if (cursor.moveToFirst() && columnIndex >= 0) imagePath = cursor.getString(columnIndex);
                 cursor.close();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -300,14 +298,15 @@ public class ImageActivity extends AppCompatActivity {
 
                         @Override
                         public void onAnimationEnd(Animation animation) {
-                            // If getCroppedBitmap throws, croppedBitmap keeps its previous value;
-                            // if padBitmap throws, it holds the unpadded crop. Either way the code
-                            // below still reports RESULT_OK.
+                            // A crop that fails, as with no image loaded, closes the HUD and
+                            // leaves this screen open with no result and no next screen.
                             try {
                                 croppedBitmap = cropView.getCroppedBitmap();
                                 croppedBitmap = padBitmap(croppedBitmap);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                progressHud.dismiss();
+                                return;
                             }
                             setResult(RESULT_OK);
                             // Only a startgallery launch moves on to EraserActivity, which is told
