@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -48,10 +49,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.concurrent.ExecutorService;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchPageTest {
@@ -333,6 +336,18 @@ public class LaunchPageTest {
         assertEquals(Activity.RESULT_OK, shadowOf(exit).getResultCode());
         shadowOf(home).receiveResult(asked.intent, shadowOf(exit).getResultCode(), null);
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void theExitScreenStopsPollingForTheAdsFileWhenDestroyedWithoutAButton() throws Exception {
+        LaunchPage home = home();
+        home.onBackPressed();
+        ActivityController<ExitAddsActivity> exit = Robolectric.buildActivity(ExitAddsActivity.class,
+                shadowOf(home).getNextStartedActivityForResult().intent).setup();
+        exit.destroy(); // as on rotation
+        Field poll = ExitAddsActivity.class.getDeclaredField("refreshExecutor");
+        poll.setAccessible(true);
+        assertTrue(((ExecutorService) poll.get(exit.get())).isShutdown());
     }
 
     @Test

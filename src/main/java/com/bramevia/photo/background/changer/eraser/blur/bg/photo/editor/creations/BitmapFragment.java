@@ -47,19 +47,19 @@ public class BitmapFragment extends Fragment
         this.container = view.findViewById(R.id.container);
     }
 
-    // Renders the container view into a bitmap on a background thread.
+    // Renders the container view into a bitmap on the main thread, which owns the view tree.
     @Override
     public void renderPreview() {
-        // The snapshot is drawn off the main thread. The container must already be laid out,
-        // because a zero width or height makes createBitmap throw. renderedBitmap is assigned only
-        // after drawing finishes.
-        new Thread() {
+        // The snapshot is drawn in a task posted to the main thread. The container must already be
+        // laid out, because a zero width or height makes createBitmap throw. renderedBitmap is
+        // assigned only after drawing finishes.
+        this.container.post(new Runnable() {
             public void run() {
                 Bitmap bitmap = Bitmap.createBitmap(BitmapFragment.this.container.getWidth(), BitmapFragment.this.container.getHeight(), Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(bitmap);
                 BitmapFragment.this.container.draw(canvas);
                 BitmapFragment.this.renderedBitmap = bitmap;
             }
-        }.start();
+        });
     }
 }

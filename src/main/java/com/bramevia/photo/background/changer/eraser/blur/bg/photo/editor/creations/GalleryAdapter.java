@@ -262,10 +262,14 @@ public class GalleryAdapter extends SelectableAdapter {
                     return;
                 }
             case 1:
-                // A viewTypes value of 200 leaves the ad slot as inflated. Only 0 (app-install ad)
-                // and 1 (content ad) are populated, and only when items holds a non-null ad at
-                // that position.
+                // A viewTypes value of 200 puts the ad slot back as inflated, in case a recycled
+                // holder showed an ad. Only 0 (app-install ad) and 1 (content ad) are populated,
+                // and only when items holds a non-null ad at that position.
                 if (((Integer) this.viewTypes.get(position)).intValue() == 200) {
+                    holder.installAdView.setVisibility(View.GONE);
+                    holder.contentAdView.setVisibility(View.GONE);
+                    holder.container.setVisibility(View.VISIBLE);
+                    holder.attributionView.setVisibility(View.GONE);
                     return;
                 }
                 if (((Integer) this.viewTypes.get(position)).intValue() == 0) {

@@ -52,7 +52,7 @@ import slide.option.menu.adapter.OptionSlideAdapter.OptionSlideListener;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -79,7 +79,8 @@ public class ImageViewPager extends AppCompatActivity implements OptionSlideList
 
     /**
      * Decodes the file at a power-of-two reduced size so that neither side drops below 300px.
-     * Returns null if the file is missing, and callers receive that null as the bitmap.
+     * Returns null if the file is missing or unreadable, and callers receive that null as the
+     * bitmap.
      */
     private Bitmap loadSampledBitmap(File file) {
         try {
@@ -87,7 +88,9 @@ public class ImageViewPager extends AppCompatActivity implements OptionSlideList
             bitmapOptions.inJustDecodeBounds = true;
             // The first pass only reads the dimensions into outWidth and outHeight. No pixels are
             // allocated.
-            BitmapFactory.decodeStream(new FileInputStream(file), null, bitmapOptions);
+            FileInputStream stream = new FileInputStream(file);
+            BitmapFactory.decodeStream(stream, null, bitmapOptions);
+            stream.close();
             // Example: a 2400x1600 image goes 1 -> 2 -> 4. At 4 the halved sides would be 300x200,
             // so the loop stops with a 600x400 decode.
             int sampleRatio = 1;
@@ -99,8 +102,11 @@ public class ImageViewPager extends AppCompatActivity implements OptionSlideList
             // real decode.
             bitmapOptions = new BitmapFactory.Options();
             bitmapOptions.inSampleSize = sampleRatio;
-            return BitmapFactory.decodeStream(new FileInputStream(file), null, bitmapOptions);
-        } catch (FileNotFoundException e) {
+            stream = new FileInputStream(file);
+            Bitmap sampled = BitmapFactory.decodeStream(stream, null, bitmapOptions);
+            stream.close();
+            return sampled;
+        } catch (IOException e) {
             return null;
         }
     }
@@ -246,7 +252,7 @@ public class ImageViewPager extends AppCompatActivity implements OptionSlideList
                 final Dialog dialog = new Dialog(this);
                 dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
                 // The dialog is not cancelable, so the user has to pick one of the two buttons.
-                dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+                dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 dialog.setContentView(R.layout.custom_dialog);
                 dialog.setCancelable(false);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));

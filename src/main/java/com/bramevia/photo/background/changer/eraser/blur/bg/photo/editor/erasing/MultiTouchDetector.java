@@ -236,6 +236,7 @@ public class MultiTouchDetector {
                                 listener.onGestureEnd(view, this);
                                 primaryPointerId = event.getPointerId(pid);
                                 primaryIsFirst = true;
+                                previousEvent.recycle();
                                 previousEvent = MotionEvent.obtain(event);
                                 updateState(view, event);
                                 inProgress = listener.onGestureBegin(view, this);
@@ -248,6 +249,7 @@ public class MultiTouchDetector {
                                 listener.onGestureEnd(view, this);
                                 secondaryPointerId = event.getPointerId(pid);
                                 primaryIsFirst = false;
+                                previousEvent.recycle();
                                 previousEvent = MotionEvent.obtain(event);
                                 updateState(view, event);
                                 inProgress = listener.onGestureBegin(view, this);

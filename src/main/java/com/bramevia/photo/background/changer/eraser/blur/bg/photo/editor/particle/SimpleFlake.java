@@ -90,7 +90,7 @@ public class SimpleFlake {
         // half its size.
         float cx = x + bitmap.getWidth() / 2;
         float cy = y + bitmap.getHeight() / 2;
-        canvas.drawBitmap(bitmap, cx, cy, null);
+        canvas.drawBitmap(bitmap, cx, cy, paint);
     }
 
     public void setFinished(boolean finished) {

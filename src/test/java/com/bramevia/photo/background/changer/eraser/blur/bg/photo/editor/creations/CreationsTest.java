@@ -17,6 +17,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -57,6 +58,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -241,6 +243,24 @@ public class CreationsTest {
         assertTrue(files[1].exists());
         assertEquals(New_Gallery.class.getName(), shadowOf(v).getNextStartedActivity().getComponent().getClassName());
         assertTrue(v.isFinishing());
+    }
+
+    @Test
+    public void viewerPreviewSnapshotIsDrawnOnTheMainThread() throws Exception {
+        save(1);
+        ImageViewPager v = viewer();
+        List<Thread> drawnOn = new CopyOnWriteArrayList<>();
+        ((ImageView) v.findViewById(R.id.share_imageview)).setImageDrawable(new ColorDrawable(Color.RED) {
+            @Override
+            public void draw(Canvas canvas) {
+                drawnOn.add(Thread.currentThread());
+            }
+        });
+        ((BitmapFragment) v.getSupportFragmentManager().findFragmentById(R.id.content_frame)).renderPreview();
+        Thread.sleep(500);
+        idle(10);
+        assertFalse(drawnOn.isEmpty());
+        for (Thread t : drawnOn) assertEquals(Looper.getMainLooper().getThread(), t);
     }
 
     @Test
