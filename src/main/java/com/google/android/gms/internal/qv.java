@@ -3,7 +3,7 @@ package com.google.android.gms.internal;
 /**
  * Block transformer that mixes the shared bitsliced state words in place.
  */
-final class qv implements qo {
+final class qv implements BlockTransform {
 
     /**
      * Shared state object; every step reads and writes its fields directly, so all instances built
@@ -13,7 +13,7 @@ final class qv implements qo {
 
     /**
      * The reference is stored as given. No copy is made, so the caller's object is mutated by
-     * every call to a(byte[], byte[]).
+     * every call to transform(byte[], byte[]).
      */
     qv(pz state) {
         a = state;
@@ -21,7 +21,7 @@ final class qv implements qo {
 
     // The arguments are not read; all work happens on the shared state words.
     @Override
-    public final void a(byte[] block, byte[] dst) {
+    public final void transform(byte[] block, byte[] dst) {
         // Every operator here is bitwise, so each bit position of the state words is processed
         // independently of the others. The step order is significant: many fields serve as scratch
         // and are overwritten several times. Moving a line can make a later read see a different

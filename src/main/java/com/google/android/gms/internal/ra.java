@@ -4,7 +4,7 @@ package com.google.android.gms.internal;
  * Holds no data of its own: every call reads and rewrites fields of the object passed to the
  * constructor, so the results depend on what that object held before the call.
  */
-final class ra implements qo {
+final class ra implements BlockTransform {
 
     private pz a;
 
@@ -18,7 +18,7 @@ final class ra implements qo {
 
     // Updates the fields of the shared state with a fixed sequence of bitwise operations; the arguments are not read.
     @Override
-    public final void a(byte[] bin, byte[] bout) {
+    public final void transform(byte[] bin, byte[] bout) {
         // The steps must run in exactly this order. Many fields serve as scratch values and are
         // overwritten several times, so moving or merging any line changes which value the later
         // lines read.
