@@ -3,8 +3,6 @@ package com.factory.pool;
 import android.support.v4.util.Pools;
 import android.util.Log;
 
-import com.factory.pool.b_2;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -82,7 +80,7 @@ public final class FactoryPools {
      * Returns the verifier that is disabled when the object is acquired
      * and enabled when it is released.
      */
-    b_2 getVerifier();
+    StateVerifier getVerifier();
   }
 
   public interface Resetter<T> {
@@ -127,7 +125,7 @@ public final class FactoryPools {
         }
       }
       if (result instanceof Poolable) {
-        ((Poolable) result).getVerifier().a(false);
+        ((Poolable) result).getVerifier().setRecycled(false);
       }
       return result;
     }
@@ -135,7 +133,7 @@ public final class FactoryPools {
     @Override
     public boolean release(T instance) {
       if (instance instanceof Poolable) {
-        ((Poolable) instance).getVerifier().a(true);
+        ((Poolable) instance).getVerifier().setRecycled(true);
       }
       resetter.reset(instance);
       return pool.release(instance);

@@ -19,15 +19,15 @@ public class FactoryPoolsTest {
 
     static class Item implements FactoryPools.Poolable {
         final List<Boolean> marks = new ArrayList<>();
-        final b_2 verifier = new b_2() {
+        final StateVerifier verifier = new StateVerifier() {
             @Override
-            public void a(boolean recycled) {
+            public void setRecycled(boolean recycled) {
                 marks.add(recycled);
             }
         };
 
         @Override
-        public b_2 getVerifier() {
+        public StateVerifier getVerifier() {
             return verifier;
         }
     }
