@@ -52,15 +52,15 @@ public class MultiTouchDetector {
     }
 
     /**
-     * skipPrimary is a pointer id converted to an index, skipSecondary is already an index. With
-     * indices 0, 1, 2, the primary at index 0 and skipSecondary 1, it returns 2; it returns -1
+     * skipId is a pointer id converted to an index, skipIndex is already an index. With
+     * indices 0, 1, 2, skipId's pointer at index 0 and skipIndex 1, it returns 2; it returns -1
      * when none is left.
      */
-    private int findOtherPointer(MotionEvent event, int skipPrimary, int skipSecondary) {
+    private int findOtherPointer(MotionEvent event, int skipId, int skipIndex) {
         int pointerCount = event.getPointerCount();
-        int skipPrimaryIndex = event.findPointerIndex(skipPrimary);
+        int skipIdIndex = event.findPointerIndex(skipId);
         for (int i = 0; i < pointerCount; ++i) {
-            if (i != skipSecondary && i != skipPrimaryIndex)
+            if (i != skipIndex && i != skipIdIndex)
                 return i;
         }
         return -1;
@@ -229,12 +229,12 @@ public class MultiTouchDetector {
                         restart = true;
                     } else {
                         if (idPointerUp == primaryPointerId) {
-                            int pid = findOtherPointer(event, secondaryPointerId, indexPointerUp);
-                            if (pid < 0)
+                            int otherIndex = findOtherPointer(event, secondaryPointerId, indexPointerUp);
+                            if (otherIndex < 0)
                                 restart = true;
                             else {
                                 listener.onGestureEnd(view, this);
-                                primaryPointerId = event.getPointerId(pid);
+                                primaryPointerId = event.getPointerId(otherIndex);
                                 primaryIsFirst = true;
                                 previousEvent.recycle();
                                 previousEvent = MotionEvent.obtain(event);
@@ -242,12 +242,12 @@ public class MultiTouchDetector {
                                 inProgress = listener.onGestureBegin(view, this);
                             }
                         } else if (idPointerUp == secondaryPointerId) {
-                            int pid = findOtherPointer(event, primaryPointerId, indexPointerUp);
-                            if (pid < 0)
+                            int otherIndex = findOtherPointer(event, primaryPointerId, indexPointerUp);
+                            if (otherIndex < 0)
                                 restart = true;
                             else {
                                 listener.onGestureEnd(view, this);
-                                secondaryPointerId = event.getPointerId(pid);
+                                secondaryPointerId = event.getPointerId(otherIndex);
                                 primaryIsFirst = false;
                                 previousEvent.recycle();
                                 previousEvent = MotionEvent.obtain(event);
@@ -303,12 +303,12 @@ public class MultiTouchDetector {
                     previousEvent.recycle();
                 previousEvent = MotionEvent.obtain(event);
 
-                int pIdx = event.getActionIndex();
-                // pId holds the primary's index here; if the primary is gone or sits at the new
-                // pointer's index, another pointer takes its place.
-                int pId = event.findPointerIndex(primaryPointerId);
-                secondaryPointerId = event.getPointerId(pIdx);
-                if (pId < 0 || pId == pIdx) {
+                int newIndex = event.getActionIndex();
+                // If the primary is gone or sits at the new pointer's index, another pointer takes
+                // its place.
+                int primaryIndex = event.findPointerIndex(primaryPointerId);
+                secondaryPointerId = event.getPointerId(newIndex);
+                if (primaryIndex < 0 || primaryIndex == newIndex) {
                     primaryPointerId = event.getPointerId(findOtherPointer(event, secondaryPointerId, -1));
                 }
                 primaryIsFirst = false;
