@@ -238,12 +238,12 @@ public class ImageActivity extends AppCompatActivity {
         @Override
         public void onClick(View v) {
             Animation anim;
-            Animation.AnimationListener list = null;
+            Animation.AnimationListener listener = null;
             switch (v.getId()) {
                 case R.id.buttonCancle:
                     anim = AnimationUtils.loadAnimation(ImageActivity.this, R.anim.button_anim);
                     cancelButton.startAnimation(anim);
-                    list = new Animation.AnimationListener() {
+                    listener = new Animation.AnimationListener() {
                         @Override
                         public void onAnimationStart(Animation animation) {
 
@@ -264,7 +264,7 @@ public class ImageActivity extends AppCompatActivity {
 
                     anim = AnimationUtils.loadAnimation(ImageActivity.this, R.anim.button_anim);
                     rotateButton.startAnimation(anim);
-                    list = new Animation.AnimationListener() {
+                    listener = new Animation.AnimationListener() {
                         @Override
                         public void onAnimationStart(Animation animation) {
 
@@ -290,7 +290,7 @@ public class ImageActivity extends AppCompatActivity {
                             .setLabel("Loading...").setDimAmount(0.5f);
                     anim = AnimationUtils.loadAnimation(ImageActivity.this, R.anim.button_anim);
                     doneButton.startAnimation(anim);
-                    list = new Animation.AnimationListener() {
+                    listener = new Animation.AnimationListener() {
                         @Override
                         public void onAnimationStart(Animation animation) {
                             progressHud.show();
@@ -334,7 +334,7 @@ public class ImageActivity extends AppCompatActivity {
                             ? CropImageView.CropMode.SQUARE : CropImageView.CropMode.FREE;
                     anim = AnimationUtils.loadAnimation(ImageActivity.this, R.anim.button_anim);
                     v.startAnimation(anim);
-                    list = new Animation.AnimationListener() {
+                    listener = new Animation.AnimationListener() {
                         @Override
                         public void onAnimationStart(Animation animation) {
 
@@ -360,7 +360,7 @@ public class ImageActivity extends AppCompatActivity {
 
             // Attaching the listener right after startAnimation still catches onAnimationStart,
             // because the animation only begins on the next drawn frame.
-            anim.setAnimationListener(list);
+            anim.setAnimationListener(listener);
         }
     };
 
