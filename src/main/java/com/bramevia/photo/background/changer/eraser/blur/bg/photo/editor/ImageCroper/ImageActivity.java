@@ -84,10 +84,10 @@ public class ImageActivity extends AppCompatActivity {
      */
     public void openGallery() {
         final Intent galleryIntent;
-        int PLUS_PHOTO_REQUEST = 0;
+        int requestCode = 0;
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             galleryIntent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
-            PLUS_PHOTO_REQUEST = 10011;
+            requestCode = 10011;
 
         } else {
 
@@ -96,9 +96,9 @@ public class ImageActivity extends AppCompatActivity {
             // stream.
             galleryIntent.addCategory(Intent.CATEGORY_OPENABLE);
             galleryIntent.setType("image/*");
-            PLUS_PHOTO_REQUEST = 10012;
+            requestCode = 10012;
         }
-        startActivityForResult(galleryIntent, PLUS_PHOTO_REQUEST);
+        startActivityForResult(galleryIntent, requestCode);
     }
 
     public void saveCroppedImage() {
