@@ -206,9 +206,9 @@ public class ImageActivity extends AppCompatActivity {
         });
         // The launching intent must carry extras, and dataFrom is compared below without a null
         // check, so callers must pass a datafrom string.
-        Bundle extras1 = getIntent().getExtras();
-        if (extras1.containsKey("datafrom")) {
-            this.dataFrom = extras1.getString("datafrom");
+        Bundle extras = getIntent().getExtras();
+        if (extras.containsKey("datafrom")) {
+            this.dataFrom = extras.getString("datafrom");
         }
 
         // Only the startgallery launch preloads an image here, taken from LaunchPage's static
