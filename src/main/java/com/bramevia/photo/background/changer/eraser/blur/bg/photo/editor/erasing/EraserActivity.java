@@ -981,13 +981,13 @@ public class EraserActivity extends Activity implements OnClickListener {
 	/**
 	 * Function to update undo/redo button texts
 	 * 
-	 * @param undoText
+	 * @param countText
 	 * @param count
 	 * @param button
 	 * @param drawable
 	 * @param enable
 	 */
-	public void updateUndoRedo(final TextView undoText, final int count, final ImageView button,
+	public void updateUndoRedo(final TextView countText, final int count, final ImageView button,
 			final int drawable, final boolean enable) {
 		// Posted to the UI thread because EraserView may call the undo/redo listener from another
 		// thread; count is shown as plain text next to the button.
@@ -997,7 +997,7 @@ public class EraserActivity extends Activity implements OnClickListener {
 				button.setBackgroundResource(drawable);
 				button.setEnabled(enable);
 				((View) button.getParent()).setEnabled(enable);
-				undoText.setText((String.valueOf(count)));
+				countText.setText((String.valueOf(count)));
 
 			}
 		});
