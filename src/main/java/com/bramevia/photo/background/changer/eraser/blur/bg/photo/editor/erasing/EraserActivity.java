@@ -448,14 +448,14 @@ public class EraserActivity extends Activity implements OnClickListener {
 						imageHeight = importedBitmap.getHeight();
 						// The new bitmap has the measured layout size and keeps the source's pixel
 						// config, so the drawn image sits inside a transparent frame.
-						Bitmap scaledImage = Bitmap.createBitmap(canvasWidth, canvasHeight, importedBitmap.getConfig());
-						Canvas canvas1 = new Canvas(scaledImage);
-						canvas1.drawColor(0x00000000);
+						Bitmap centeredImage = Bitmap.createBitmap(canvasWidth, canvasHeight, importedBitmap.getConfig());
+						Canvas canvas = new Canvas(centeredImage);
+						canvas.drawColor(0x00000000);
 						// Centers the image: canvasWidth 1080 with a 900-wide image gives x = 90;
 						// vertical centering uses the parent's current height, not canvasHeight.
-						canvas1.drawBitmap(importedBitmap, (canvasWidth-importedBitmap.getWidth())/2,
+						canvas.drawBitmap(importedBitmap, (canvasWidth-importedBitmap.getWidth())/2,
                                 (mainParentLayout.getHeight() - importedBitmap.getHeight())/2, null);
-						importedBitmap = scaledImage;
+						importedBitmap = centeredImage;
 					}
 
 					// A failure before this point skips the sleep and sets the flag in a catch
