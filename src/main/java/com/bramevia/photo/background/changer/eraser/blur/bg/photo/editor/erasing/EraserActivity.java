@@ -450,7 +450,7 @@ public class EraserActivity extends Activity implements OnClickListener {
 						// config, so the drawn image sits inside a transparent frame.
 						Bitmap centeredImage = Bitmap.createBitmap(canvasWidth, canvasHeight, importedBitmap.getConfig());
 						Canvas canvas = new Canvas(centeredImage);
-						canvas.drawColor(0x00000000);
+						canvas.drawColor(Color.TRANSPARENT);
 						// Centers the image: canvasWidth 1080 with a 900-wide image gives x = 90;
 						// vertical centering uses the parent's current height, not canvasHeight.
 						canvas.drawBitmap(importedBitmap, (canvasWidth-importedBitmap.getWidth())/2,
@@ -700,7 +700,7 @@ public class EraserActivity extends Activity implements OnClickListener {
         // Called once the import has succeeded; it builds the editing views from the canvas-sized
         // importedBitmap and must run before that bitmap is recycled.
         eraserView = new EraserView(this);
-        eraserView.setBackgroundColor(0x00000000);
+        eraserView.setBackgroundColor(Color.TRANSPARENT);
         previewImage = new ImageView(this);
         eraserView.setImageBitmap(importedBitmap);
         // buildPreviewBitmap reads importedBitmap's config and the static originalBitmap, so this
@@ -819,7 +819,7 @@ public class EraserActivity extends Activity implements OnClickListener {
         rectPaint.setAlpha(80);
         Bitmap previewFrameBitmap = Bitmap.createBitmap(canvasWidth, canvasHeight, bm.getConfig());
         Canvas c = new Canvas(previewFrameBitmap);
-        c.drawColor(0x00000000);
+        c.drawColor(Color.TRANSPARENT);
         // Uses the same centering as loadImage, so the preview lines up pixel for pixel with the
         // eraser view's image.
         c.drawBitmap(originalBitmap, ((canvasWidth - originalBitmap.getWidth())/2),
@@ -836,7 +836,7 @@ public class EraserActivity extends Activity implements OnClickListener {
         // without the red overlay.
         Bitmap shaderBitmap = Bitmap.createBitmap(canvasWidth, canvasHeight, importedBitmap.getConfig());
         Canvas shaderCanvas = new Canvas(shaderBitmap);
-        shaderCanvas.drawColor(0x00000000);
+        shaderCanvas.drawColor(Color.TRANSPARENT);
         shaderCanvas.drawBitmap(originalBitmap, ((canvasWidth - originalBitmap.getWidth())/2),
                 ((mainParentLayout.getHeight() - originalBitmap.getHeight())/2), null);
         // Both the shader source and the returned preview are scaled to screenWidth by maxHeight
