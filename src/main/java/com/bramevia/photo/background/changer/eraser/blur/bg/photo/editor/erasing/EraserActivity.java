@@ -577,8 +577,8 @@ public class EraserActivity extends Activity implements OnClickListener {
             ImageView imageView = (ImageView) dialog.findViewById(R.id.zommgifim2);
             // The ImageView's background in custom_dialog_gif must be an AnimationDrawable, or
             // this cast throws.
-            AnimationDrawable n= (AnimationDrawable) imageView.getBackground();
-            n.start();
+            AnimationDrawable animation = (AnimationDrawable) imageView.getBackground();
+            animation.start();
 
             final CheckBox checkBox = (CheckBox) dialog.findViewById(R.id.checkds);
 
@@ -621,8 +621,8 @@ public class EraserActivity extends Activity implements OnClickListener {
             dialog.setCancelable(false);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             ImageView imageView = (ImageView) dialog.findViewById(R.id.zommgifim2);
-            AnimationDrawable n= (AnimationDrawable) imageView.getBackground();
-            n.start();
+            AnimationDrawable animation = (AnimationDrawable) imageView.getBackground();
+            animation.start();
 
             final CheckBox checkBox = (CheckBox) dialog.findViewById(R.id.checkds);
 
@@ -663,8 +663,8 @@ public class EraserActivity extends Activity implements OnClickListener {
             dialog.setCancelable(false);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             ImageView imageView = (ImageView) dialog.findViewById(R.id.zommgifim2);
-            AnimationDrawable n= (AnimationDrawable) imageView.getBackground();
-            n.start();
+            AnimationDrawable animation = (AnimationDrawable) imageView.getBackground();
+            animation.start();
 
             final CheckBox checkBox = (CheckBox) dialog.findViewById(R.id.checkds);
 
