@@ -1161,8 +1161,7 @@ public class EraserActivity extends Activity implements OnClickListener {
             // Zoom turns off drawing on the eraser view and routes touches on mainLayout to a new
             // ZoomTouchListener; other tools clear that listener.
             eraserView.setInteractive(false);
-            ZoomTouchListener zoomTouchListener = new ZoomTouchListener();
-            mainLayout.setOnTouchListener(zoomTouchListener);
+            mainLayout.setOnTouchListener(new ZoomTouchListener());
             selectTool(R.id.zoom_btn_lay);
             eraserView.setMODE(0);
             eraserView.invalidate();
@@ -1439,8 +1438,7 @@ public class EraserActivity extends Activity implements OnClickListener {
                     public void run() {
                         backgroundBitmap = BitmapUtils.loadBitmapResource(EraserActivity.this, R.drawable.tbg);
 					   /* load and resize image */
-                        Intent i = getIntent();
-                         loadImage(i.getData());
+                         loadImage(getIntent().getData());
                     }
                 }, 10);
 
