@@ -162,12 +162,6 @@ public class ZoomTouchListener implements View.OnTouchListener {
             if(event.getAction() == MotionEvent.ACTION_DOWN)
                 active = isOnPixel;
 
-            StringBuilder sb = new StringBuilder();
-            if (x >= 0 && y >= 0 && x <= cachedBitmap.getWidth()) {
-                if (y < cachedBitmap.getHeight()) {
-
-                }
-            }
             return isOnPixel;
 
         }catch(Exception e)
