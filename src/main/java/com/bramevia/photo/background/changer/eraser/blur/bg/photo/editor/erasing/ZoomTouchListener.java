@@ -158,7 +158,7 @@ public class ZoomTouchListener implements View.OnTouchListener {
 
             // Only a pixel whose ARGB value is exactly 0 counts as a hit; on ACTION_DOWN that
             // result also becomes the active flag.
-            boolean isOnPixel = !(cachedBitmap.getPixel(x, y) != 0);
+            boolean isOnPixel = cachedBitmap.getPixel(x, y) == 0;
             if(event.getAction() == MotionEvent.ACTION_DOWN)
                 active = isOnPixel;
 
@@ -199,7 +199,7 @@ public class ZoomTouchListener implements View.OnTouchListener {
         if (!translationEnabled)
             return true;
 
-        switch (event.getAction() & event.getActionMasked()) {
+        switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN: {
                 if (callback != null)
                     callback.onTouchDown(view);
