@@ -93,13 +93,13 @@ public class BackgroundLayout extends LinearLayout
     /**
      * Set corner radius of the rounded-corner rectangle.
      * 
-     * @param s Corner radius in density-independent pixels.
+     * @param radius Corner radius in density-independent pixels.
      */
-    public void setCornerRadius(final float s)
+    public void setCornerRadius(final float radius)
     {
         // Reuses baseColor, which is 0 until setBaseColor runs, so setBaseColor must be called
         // first for the chosen color to survive. Example: 10 dp at density 2.0 stores 20 pixels.
-        this.cornerRadius = DensityUtils.toPixels(s, getContext());
+        this.cornerRadius = DensityUtils.toPixels(radius, getContext());
         this.applyBackground(this.baseColor, cornerRadius);
     }
 
