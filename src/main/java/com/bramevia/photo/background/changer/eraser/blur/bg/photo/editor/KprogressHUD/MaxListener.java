@@ -9,5 +9,5 @@ package com.bramevia.photo.background.changer.eraser.blur.bg.photo.editor.Kprogr
 public interface MaxListener
 {
 
-    public void setMax(int m);
+    public void setMax(int max);
 }

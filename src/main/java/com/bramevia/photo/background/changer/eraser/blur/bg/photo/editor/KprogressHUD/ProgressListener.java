@@ -10,5 +10,5 @@ package com.bramevia.photo.background.changer.eraser.blur.bg.photo.editor.Kprogr
 public interface ProgressListener
 {
 
-    public void setProgress(float p);
+    public void setProgress(float progress);
 }
