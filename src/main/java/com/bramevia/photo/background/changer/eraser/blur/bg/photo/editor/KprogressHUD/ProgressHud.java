@@ -469,7 +469,7 @@ public class ProgressHud
             // Set window params and background drawable
             Window window = this.getWindow();
             // A transparent window background means only the rounded BackgroundLayout is visible.
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // FLAG_DIM_BEHIND is what makes dimAmount take effect; at the default of 0 nothing is
             // darkened.
             window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
