@@ -94,12 +94,12 @@ public class Crop_Activity extends AppCompatActivity {
 						transLayParam.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 						BitmapFactory.Options options = new BitmapFactory.Options();
 			            options.inSampleSize = 1;
-			            Bitmap bitm = BitmapFactory .decodeFile(BrushAssets.selectedPath, options);
-			            if (bitm == null) return;
-			            Bitmap newBitmp=Bitmap.createScaledBitmap(bitm, bitm.getWidth()/2, bitm.getHeight()/2, true);
+			            Bitmap bitmap = BitmapFactory .decodeFile(BrushAssets.selectedPath, options);
+			            if (bitmap == null) return;
+			            Bitmap scaledBitmap=Bitmap.createScaledBitmap(bitmap, bitmap.getWidth()/2, bitmap.getHeight()/2, true);
 			            cropView = new CutoutImageView(getApplicationContext());
 			            cropView.setLayoutParams(transLayParam);
-			            cropView.setImageBitmap(newBitmp);
+			            cropView.setImageBitmap(scaledBitmap);
 			            MainActivity.imageAddLayout.addView(cropView,
 			            		MainActivity.imageAddLayout.indexOfChild(MainActivity.stickerView));
 			            finish();
