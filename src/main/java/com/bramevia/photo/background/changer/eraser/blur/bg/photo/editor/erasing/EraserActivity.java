@@ -1197,7 +1197,7 @@ public class EraserActivity extends Activity implements OnClickListener {
 					.setStyle(ProgressHud.HudStyle.SPIN_DETERMINATE)
 					.setLabel("Undoing Image").setDimAmount(0.5f);
 			progressHud.show();
-			Thread thread1 = new Thread(new Runnable() {
+			Thread undoThread = new Thread(new Runnable() {
 
 				@Override
 				public void run() {
@@ -1218,7 +1218,7 @@ public class EraserActivity extends Activity implements OnClickListener {
 				}
 
 			});
-			thread1.start();
+			undoThread.start();
 			break;
 
 		case R.id.btn_redo:
@@ -1227,7 +1227,7 @@ public class EraserActivity extends Activity implements OnClickListener {
 					.setStyle(ProgressHud.HudStyle.SPIN_DETERMINATE)
 					.setLabel("Redoing Image").setDimAmount(0.5f);
 			progressHud.show();
-			Thread thread2 = new Thread(new Runnable() {
+			Thread redoThread = new Thread(new Runnable() {
 
 				@Override
 				public void run() {
@@ -1248,7 +1248,7 @@ public class EraserActivity extends Activity implements OnClickListener {
 				}
 
 			});
-			thread2.start();
+			redoThread.start();
 			break;
 
 		case R.id.inside_cut_lay:
@@ -1270,7 +1270,7 @@ public class EraserActivity extends Activity implements OnClickListener {
 		// The container-level undo and redo run the same steps as the buttons but without a
 		// progress HUD.
 		case R.id.lay_undo:
-			Thread thread4 = new Thread(new Runnable() {
+			Thread layoutUndoThread = new Thread(new Runnable() {
 
 				@Override
 				public void run() {
@@ -1290,11 +1290,11 @@ public class EraserActivity extends Activity implements OnClickListener {
 				}
 
 			});
-			thread4.start();
+			layoutUndoThread.start();
 			break;
 
 		case R.id.lay_redo:
-			Thread thread5 = new Thread(new Runnable() {
+			Thread layoutRedoThread = new Thread(new Runnable() {
 
 				@Override
 				public void run() {
@@ -1315,7 +1315,7 @@ public class EraserActivity extends Activity implements OnClickListener {
 				}
 
 			});
-			thread5.start();
+			layoutRedoThread.start();
 			break;
 
 		}
