@@ -73,11 +73,11 @@ public class CropImage extends Activity {
         int outputX = intent.getIntExtra("outputX", 0);
         int outputY = intent.getIntExtra("outputY", 0);
         if (outputX > 0 && outputY > 0) {
-            float s = intent.getBooleanExtra("scale", true)
+            float scale = intent.getBooleanExtra("scale", true)
                     ? Math.max((float) outputX / cropped.getWidth(), (float) outputY / cropped.getHeight()) : 1;
             Matrix matrix = new Matrix();
-            matrix.setScale(s, s);
-            matrix.postTranslate((outputX - cropped.getWidth() * s) / 2, (outputY - cropped.getHeight() * s) / 2);
+            matrix.setScale(scale, scale);
+            matrix.postTranslate((outputX - cropped.getWidth() * scale) / 2, (outputY - cropped.getHeight() * scale) / 2);
             Bitmap sized = Bitmap.createBitmap(outputX, outputY, Bitmap.Config.ARGB_8888);
             new Canvas(sized).drawBitmap(cropped, matrix, new Paint(Paint.FILTER_BITMAP_FLAG));
             cropped = sized;
