@@ -84,10 +84,10 @@ public class ImageActivity extends AppCompatActivity {
      */
     public void openGallery() {
         final Intent galleryIntent;
-        int PLUS_PHOTO_REQUEST = 0;
+        int requestCode = 0;
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             galleryIntent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
-            PLUS_PHOTO_REQUEST = 10011;
+            requestCode = 10011;
 
         } else {
 
@@ -96,9 +96,9 @@ public class ImageActivity extends AppCompatActivity {
             // stream.
             galleryIntent.addCategory(Intent.CATEGORY_OPENABLE);
             galleryIntent.setType("image/*");
-            PLUS_PHOTO_REQUEST = 10012;
+            requestCode = 10012;
         }
-        startActivityForResult(galleryIntent, PLUS_PHOTO_REQUEST);
+        startActivityForResult(galleryIntent, requestCode);
     }
 
     public void saveCroppedImage() {
@@ -206,9 +206,9 @@ public class ImageActivity extends AppCompatActivity {
         });
         // The launching intent must carry extras, and dataFrom is compared below without a null
         // check, so callers must pass a datafrom string.
-        Bundle extras1 = getIntent().getExtras();
-        if (extras1.containsKey("datafrom")) {
-            this.dataFrom = extras1.getString("datafrom");
+        Bundle extras = getIntent().getExtras();
+        if (extras.containsKey("datafrom")) {
+            this.dataFrom = extras.getString("datafrom");
         }
 
         // Only the startgallery launch preloads an image here, taken from LaunchPage's static
@@ -238,12 +238,12 @@ public class ImageActivity extends AppCompatActivity {
         @Override
         public void onClick(View v) {
             Animation anim;
-            Animation.AnimationListener list = null;
+            Animation.AnimationListener listener = null;
             switch (v.getId()) {
                 case R.id.buttonCancle:
                     anim = AnimationUtils.loadAnimation(ImageActivity.this, R.anim.button_anim);
                     cancelButton.startAnimation(anim);
-                    list = new Animation.AnimationListener() {
+                    listener = new Animation.AnimationListener() {
                         @Override
                         public void onAnimationStart(Animation animation) {
 
@@ -264,7 +264,7 @@ public class ImageActivity extends AppCompatActivity {
 
                     anim = AnimationUtils.loadAnimation(ImageActivity.this, R.anim.button_anim);
                     rotateButton.startAnimation(anim);
-                    list = new Animation.AnimationListener() {
+                    listener = new Animation.AnimationListener() {
                         @Override
                         public void onAnimationStart(Animation animation) {
 
@@ -290,7 +290,7 @@ public class ImageActivity extends AppCompatActivity {
                             .setLabel("Loading...").setDimAmount(0.5f);
                     anim = AnimationUtils.loadAnimation(ImageActivity.this, R.anim.button_anim);
                     doneButton.startAnimation(anim);
-                    list = new Animation.AnimationListener() {
+                    listener = new Animation.AnimationListener() {
                         @Override
                         public void onAnimationStart(Animation animation) {
                             progressHud.show();
@@ -334,7 +334,7 @@ public class ImageActivity extends AppCompatActivity {
                             ? CropImageView.CropMode.SQUARE : CropImageView.CropMode.FREE;
                     anim = AnimationUtils.loadAnimation(ImageActivity.this, R.anim.button_anim);
                     v.startAnimation(anim);
-                    list = new Animation.AnimationListener() {
+                    listener = new Animation.AnimationListener() {
                         @Override
                         public void onAnimationStart(Animation animation) {
 
@@ -360,7 +360,7 @@ public class ImageActivity extends AppCompatActivity {
 
             // Attaching the listener right after startAnimation still catches onAnimationStart,
             // because the animation only begins on the next drawn frame.
-            anim.setAnimationListener(list);
+            anim.setAnimationListener(listener);
         }
     };
 

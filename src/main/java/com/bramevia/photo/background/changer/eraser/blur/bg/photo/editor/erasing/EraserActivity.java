@@ -448,14 +448,14 @@ public class EraserActivity extends Activity implements OnClickListener {
 						imageHeight = importedBitmap.getHeight();
 						// The new bitmap has the measured layout size and keeps the source's pixel
 						// config, so the drawn image sits inside a transparent frame.
-						Bitmap scaledImage = Bitmap.createBitmap(canvasWidth, canvasHeight, importedBitmap.getConfig());
-						Canvas canvas1 = new Canvas(scaledImage);
-						canvas1.drawColor(0x00000000);
+						Bitmap centeredImage = Bitmap.createBitmap(canvasWidth, canvasHeight, importedBitmap.getConfig());
+						Canvas canvas = new Canvas(centeredImage);
+						canvas.drawColor(Color.TRANSPARENT);
 						// Centers the image: canvasWidth 1080 with a 900-wide image gives x = 90;
 						// vertical centering uses the parent's current height, not canvasHeight.
-						canvas1.drawBitmap(importedBitmap, (canvasWidth-importedBitmap.getWidth())/2,
+						canvas.drawBitmap(importedBitmap, (canvasWidth-importedBitmap.getWidth())/2,
                                 (mainParentLayout.getHeight() - importedBitmap.getHeight())/2, null);
-						importedBitmap = scaledImage;
+						importedBitmap = centeredImage;
 					}
 
 					// A failure before this point skips the sleep and sets the flag in a catch
@@ -577,8 +577,8 @@ public class EraserActivity extends Activity implements OnClickListener {
             ImageView imageView = (ImageView) dialog.findViewById(R.id.zommgifim2);
             // The ImageView's background in custom_dialog_gif must be an AnimationDrawable, or
             // this cast throws.
-            AnimationDrawable n= (AnimationDrawable) imageView.getBackground();
-            n.start();
+            AnimationDrawable animation = (AnimationDrawable) imageView.getBackground();
+            animation.start();
 
             final CheckBox checkBox = (CheckBox) dialog.findViewById(R.id.checkds);
 
@@ -621,8 +621,8 @@ public class EraserActivity extends Activity implements OnClickListener {
             dialog.setCancelable(false);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             ImageView imageView = (ImageView) dialog.findViewById(R.id.zommgifim2);
-            AnimationDrawable n= (AnimationDrawable) imageView.getBackground();
-            n.start();
+            AnimationDrawable animation = (AnimationDrawable) imageView.getBackground();
+            animation.start();
 
             final CheckBox checkBox = (CheckBox) dialog.findViewById(R.id.checkds);
 
@@ -663,8 +663,8 @@ public class EraserActivity extends Activity implements OnClickListener {
             dialog.setCancelable(false);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             ImageView imageView = (ImageView) dialog.findViewById(R.id.zommgifim2);
-            AnimationDrawable n= (AnimationDrawable) imageView.getBackground();
-            n.start();
+            AnimationDrawable animation = (AnimationDrawable) imageView.getBackground();
+            animation.start();
 
             final CheckBox checkBox = (CheckBox) dialog.findViewById(R.id.checkds);
 
@@ -700,7 +700,7 @@ public class EraserActivity extends Activity implements OnClickListener {
         // Called once the import has succeeded; it builds the editing views from the canvas-sized
         // importedBitmap and must run before that bitmap is recycled.
         eraserView = new EraserView(this);
-        eraserView.setBackgroundColor(0x00000000);
+        eraserView.setBackgroundColor(Color.TRANSPARENT);
         previewImage = new ImageView(this);
         eraserView.setImageBitmap(importedBitmap);
         // buildPreviewBitmap reads importedBitmap's config and the static originalBitmap, so this
@@ -819,7 +819,7 @@ public class EraserActivity extends Activity implements OnClickListener {
         rectPaint.setAlpha(80);
         Bitmap previewFrameBitmap = Bitmap.createBitmap(canvasWidth, canvasHeight, bm.getConfig());
         Canvas c = new Canvas(previewFrameBitmap);
-        c.drawColor(0x00000000);
+        c.drawColor(Color.TRANSPARENT);
         // Uses the same centering as loadImage, so the preview lines up pixel for pixel with the
         // eraser view's image.
         c.drawBitmap(originalBitmap, ((canvasWidth - originalBitmap.getWidth())/2),
@@ -836,7 +836,7 @@ public class EraserActivity extends Activity implements OnClickListener {
         // without the red overlay.
         Bitmap shaderBitmap = Bitmap.createBitmap(canvasWidth, canvasHeight, importedBitmap.getConfig());
         Canvas shaderCanvas = new Canvas(shaderBitmap);
-        shaderCanvas.drawColor(0x00000000);
+        shaderCanvas.drawColor(Color.TRANSPARENT);
         shaderCanvas.drawBitmap(originalBitmap, ((canvasWidth - originalBitmap.getWidth())/2),
                 ((mainParentLayout.getHeight() - originalBitmap.getHeight())/2), null);
         // Both the shader source and the returned preview are scaled to screenWidth by maxHeight
@@ -981,13 +981,13 @@ public class EraserActivity extends Activity implements OnClickListener {
 	/**
 	 * Function to update undo/redo button texts
 	 * 
-	 * @param undoText
+	 * @param countText
 	 * @param count
 	 * @param button
 	 * @param drawable
 	 * @param enable
 	 */
-	public void updateUndoRedo(final TextView undoText, final int count, final ImageView button,
+	public void updateUndoRedo(final TextView countText, final int count, final ImageView button,
 			final int drawable, final boolean enable) {
 		// Posted to the UI thread because EraserView may call the undo/redo listener from another
 		// thread; count is shown as plain text next to the button.
@@ -997,7 +997,7 @@ public class EraserActivity extends Activity implements OnClickListener {
 				button.setBackgroundResource(drawable);
 				button.setEnabled(enable);
 				((View) button.getParent()).setEnabled(enable);
-				undoText.setText((String.valueOf(count)));
+				countText.setText((String.valueOf(count)));
 
 			}
 		});
@@ -1161,8 +1161,7 @@ public class EraserActivity extends Activity implements OnClickListener {
             // Zoom turns off drawing on the eraser view and routes touches on mainLayout to a new
             // ZoomTouchListener; other tools clear that listener.
             eraserView.setInteractive(false);
-            ZoomTouchListener zoomTouchListener = new ZoomTouchListener();
-            mainLayout.setOnTouchListener(zoomTouchListener);
+            mainLayout.setOnTouchListener(new ZoomTouchListener());
             selectTool(R.id.zoom_btn_lay);
             eraserView.setMODE(0);
             eraserView.invalidate();
@@ -1198,7 +1197,7 @@ public class EraserActivity extends Activity implements OnClickListener {
 					.setStyle(ProgressHud.HudStyle.SPIN_DETERMINATE)
 					.setLabel("Undoing Image").setDimAmount(0.5f);
 			progressHud.show();
-			Thread thread1 = new Thread(new Runnable() {
+			Thread undoThread = new Thread(new Runnable() {
 
 				@Override
 				public void run() {
@@ -1219,7 +1218,7 @@ public class EraserActivity extends Activity implements OnClickListener {
 				}
 
 			});
-			thread1.start();
+			undoThread.start();
 			break;
 
 		case R.id.btn_redo:
@@ -1228,7 +1227,7 @@ public class EraserActivity extends Activity implements OnClickListener {
 					.setStyle(ProgressHud.HudStyle.SPIN_DETERMINATE)
 					.setLabel("Redoing Image").setDimAmount(0.5f);
 			progressHud.show();
-			Thread thread2 = new Thread(new Runnable() {
+			Thread redoThread = new Thread(new Runnable() {
 
 				@Override
 				public void run() {
@@ -1249,7 +1248,7 @@ public class EraserActivity extends Activity implements OnClickListener {
 				}
 
 			});
-			thread2.start();
+			redoThread.start();
 			break;
 
 		case R.id.inside_cut_lay:
@@ -1271,7 +1270,7 @@ public class EraserActivity extends Activity implements OnClickListener {
 		// The container-level undo and redo run the same steps as the buttons but without a
 		// progress HUD.
 		case R.id.lay_undo:
-			Thread thread4 = new Thread(new Runnable() {
+			Thread layoutUndoThread = new Thread(new Runnable() {
 
 				@Override
 				public void run() {
@@ -1291,11 +1290,11 @@ public class EraserActivity extends Activity implements OnClickListener {
 				}
 
 			});
-			thread4.start();
+			layoutUndoThread.start();
 			break;
 
 		case R.id.lay_redo:
-			Thread thread5 = new Thread(new Runnable() {
+			Thread layoutRedoThread = new Thread(new Runnable() {
 
 				@Override
 				public void run() {
@@ -1316,7 +1315,7 @@ public class EraserActivity extends Activity implements OnClickListener {
 				}
 
 			});
-			thread5.start();
+			layoutRedoThread.start();
 			break;
 
 		}
@@ -1439,8 +1438,7 @@ public class EraserActivity extends Activity implements OnClickListener {
                     public void run() {
                         backgroundBitmap = BitmapUtils.loadBitmapResource(EraserActivity.this, R.drawable.tbg);
 					   /* load and resize image */
-                        Intent i = getIntent();
-                         loadImage(i.getData());
+                         loadImage(getIntent().getData());
                     }
                 }, 10);
 
