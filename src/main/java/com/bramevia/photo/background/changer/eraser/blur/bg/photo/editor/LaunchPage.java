@@ -390,7 +390,7 @@ public class LaunchPage extends AppCompatActivity {
                                 e.printStackTrace();
                             }
                             adItem.setPlayStoreLink(itemObject.getString(playStoreLinkKey));
-                            adItem.setVersionNumber(itemObject.getInt(versionNumberKey));
+                            adItem.setVersion(itemObject.getInt(versionNumberKey));
                             mainAds.add(adItem);
                         }
                     }

@@ -85,9 +85,6 @@ public class AdItem implements Serializable {
     public void setVersion(int version) {
         this.index = version;
     }
-    public void setVersionNumber(int versionNumber) {
-        this.index = versionNumber;
-    }
 
     /**
      * Returns a new instance filled from the argument's fields; the receiver's own fields are not
