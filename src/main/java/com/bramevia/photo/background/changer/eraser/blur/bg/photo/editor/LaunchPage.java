@@ -152,7 +152,7 @@ public class LaunchPage extends AppCompatActivity {
         builder.forAppInstallAd(new NativeAppInstallAd.OnAppInstallAdLoadedListener() {
             @Override
             public void onAppInstallAdLoaded(NativeAppInstallAd appInstallAd) {
-                LayoutInflater inflater = (LayoutInflater) getLayoutInflater();
+                LayoutInflater inflater = getLayoutInflater();
                 final View view = inflater.inflate(R.layout.ad_app_install2, null);
                 NativeAppInstallAdView adView = (NativeAppInstallAdView) view.findViewById(R.id.ad);
                 bindAppInstallAd(appInstallAd, adView);
@@ -168,7 +168,7 @@ public class LaunchPage extends AppCompatActivity {
         builder.forContentAd(new NativeContentAd.OnContentAdLoadedListener() {
             @Override
             public void onContentAdLoaded(NativeContentAd contentAd) {
-                LayoutInflater inflater = (LayoutInflater) getLayoutInflater();
+                LayoutInflater inflater = getLayoutInflater();
                 final View view = inflater.inflate(R.layout.ad_content, null);
                 NativeContentAdView adView = (NativeContentAdView) view.findViewById(R.id.ad);
                 bindContentAd(contentAd, adView);
@@ -890,7 +890,7 @@ public class LaunchPage extends AppCompatActivity {
 
     public void showAppInstallAd(FrameLayout fl_adplaceHolder, NativeAppInstallAd ad) {
         try {
-            LayoutInflater inflater = (LayoutInflater) getLayoutInflater();
+            LayoutInflater inflater = getLayoutInflater();
             final View view = inflater.inflate(R.layout.ad_app_install2, null);
             NativeAppInstallAdView adView = (NativeAppInstallAdView) view.findViewById(R.id.ad);
             bindAppInstallAd(ad, adView);
@@ -905,7 +905,7 @@ public class LaunchPage extends AppCompatActivity {
 
     public void showContentAd(FrameLayout fl_adplaceHolder, NativeContentAd ad) {
         try {
-            LayoutInflater inflater = (LayoutInflater) getLayoutInflater();
+            LayoutInflater inflater = getLayoutInflater();
             final View view = inflater.inflate(R.layout.ad_content, null);
             NativeContentAdView adView = (NativeContentAdView) view.findViewById(R.id.ad);
             bindContentAd(ad, adView);
