@@ -30,6 +30,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LayoutAnimationController;
@@ -1211,9 +1212,9 @@ public class LaunchPage extends AppCompatActivity {
                 LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 View customView = inflater.inflate(R.layout.customalert, null);
 
-                // Value 1 is Window.FEATURE_NO_TITLE. It has to be requested before
+                // The no-title feature has to be requested before
                 // setContentView, or the dialog throws.
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
                 dialog.setContentView(customView);
                 plusOneButton = (PlusOneButton) dialog.findViewById(R.id.plus_one_button);
