@@ -84,8 +84,8 @@ public class LaunchPage extends AppCompatActivity {
 
     CardView savedPicsCard;
 
-    CardView messagesCard;
-    CardView reminderCard;
+    CardView rateCard;
+    CardView shareCard;
     CardView moreAppsCard;
     MyGridView gridView;
     TextView adAttributionView, adLoadingView;
@@ -506,8 +506,8 @@ public class LaunchPage extends AppCompatActivity {
         frameCard = (CardView) findViewById(R.id.frames);
 
         savedPicsCard = (CardView) findViewById(R.id.savedpics);
-        messagesCard = (CardView) findViewById(R.id.messages);
-        reminderCard = (CardView) findViewById(R.id.reminder);
+        rateCard = (CardView) findViewById(R.id.messages);
+        shareCard = (CardView) findViewById(R.id.reminder);
         moreAppsCard = (CardView) findViewById(R.id.moreapps);
         addImageView = (ImageView) findViewById(R.id.addimage);
         adAttributionView = (TextView) findViewById(R.id.adattrid);
@@ -698,11 +698,11 @@ public class LaunchPage extends AppCompatActivity {
             }
         });
 
-        reminderCard.setOnClickListener(new OnClickListener() {
+        shareCard.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 final Animation myAnim = AnimationUtils.loadAnimation(LaunchPage.this, R.anim.button_anim);
-                reminderCard.startAnimation(myAnim);
+                shareCard.startAnimation(myAnim);
                 myAnim.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {}
@@ -727,11 +727,11 @@ public class LaunchPage extends AppCompatActivity {
             }
         });
 
-        messagesCard.setOnClickListener(new OnClickListener() {
+        rateCard.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 final Animation myAnim = AnimationUtils.loadAnimation(LaunchPage.this, R.anim.button_anim);
-                messagesCard.startAnimation(myAnim);
+                rateCard.startAnimation(myAnim);
                 myAnim.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {}
