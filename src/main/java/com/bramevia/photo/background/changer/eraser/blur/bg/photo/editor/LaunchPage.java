@@ -115,7 +115,7 @@ public class LaunchPage extends AppCompatActivity {
     public static String allAppsUrl = "https://storage.googleapis.com/example-ads.appspot.com/ads/TextFiles/allapps.txt";
     public static String selectedAppsUrl = "https://storage.googleapis.com/example-ads.appspot.com/ads/TextFiles/selectedapps.txt";
     AdsListener fetchCallback;
-    AdsSyncer imageLoader;
+    AdsSyncer adsSyncer;
     String selectedImagePath;
     private File tempPhotoFile;
     PlusOneButton plusOneButton;
@@ -827,8 +827,8 @@ public class LaunchPage extends AppCompatActivity {
             // triggers a read of the cache file on external storage.
             if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED ||
                     ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                imageLoader= new AdsSyncer(getApplicationContext(), fetchCallback);
-                imageLoader.start();
+                adsSyncer= new AdsSyncer(getApplicationContext(), fetchCallback);
+                adsSyncer.start();
             }
         }
         // Without storage permission, mainAdsJson stays null and the built-in list below is used.

@@ -226,8 +226,8 @@ public class LaunchPageTest {
     }
 
     static LaunchPage synced(LaunchPage home) throws InterruptedException {
-        home.imageLoader.join(30000);
-        assertFalse("the sync hangs (the icon download has no timeout)", home.imageLoader.isAlive());
+        home.adsSyncer.join(30000);
+        assertFalse("the sync hangs (the icon download has no timeout)", home.adsSyncer.isAlive());
         return home;
     }
 
