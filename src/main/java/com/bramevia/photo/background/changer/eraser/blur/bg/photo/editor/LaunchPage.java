@@ -103,7 +103,7 @@ public class LaunchPage extends AppCompatActivity {
      * Set from the sync listener's onExitAdsUpdated and onShareAdsUpdated callbacks, and read through the static
      * getters.
      */
-    static boolean adLoaded, adFailed;
+    static boolean adLoaded, shareAdsUpdated;
     /**
      * These are static so that the cropper, image and eraser screens started from here can read
      * the bitmaps without passing them in an intent.
@@ -314,8 +314,8 @@ public class LaunchPage extends AppCompatActivity {
         return null;
     }
 
-    public static boolean isAdFailed() {
-        return adFailed;
+    public static boolean isShareAdsUpdated() {
+        return shareAdsUpdated;
     }
 
     private boolean isNetworkConnected(Context applicationContext) {
@@ -820,7 +820,7 @@ public class LaunchPage extends AppCompatActivity {
 
                 @Override
                 public void onShareAdsUpdated() {
-                    adFailed = true;
+                    shareAdsUpdated = true;
                 }
             };
             // The loader starts only when a storage permission is granted, since its completion
