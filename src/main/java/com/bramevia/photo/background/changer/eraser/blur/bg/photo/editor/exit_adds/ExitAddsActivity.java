@@ -115,7 +115,7 @@ public class ExitAddsActivity extends Activity {
 
     @Override
     public void onBackPressed() {
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
         if (refreshExecutor != null) {
             refreshExecutor.shutdownNow();
@@ -241,7 +241,7 @@ public class ExitAddsActivity extends Activity {
         btnYes.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
                 if (refreshExecutor != null) {
                     refreshExecutor.shutdownNow();
