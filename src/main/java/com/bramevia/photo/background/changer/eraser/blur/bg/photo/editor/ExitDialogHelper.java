@@ -19,7 +19,7 @@ public class ExitDialogHelper{
     private ExitListener listener;
     public ExitDialogHelper(Context context){
         this.context = context;
-        filter = new IntentFilter("android.intent.action.CLOSE_SYSTEM_DIALOGS");
+        filter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
     }
 
     public void register(){
@@ -49,7 +49,7 @@ public class ExitDialogHelper{
         @Override
         public void onReceive(Context context, Intent intent){
             String action = intent.getAction();
-            if(action.equals("android.intent.action.CLOSE_SYSTEM_DIALOGS")){
+            if(action.equals(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)){
                 String reason = intent.getStringExtra(reasonExtra);
                 // Broadcasts without a reason extra are ignored; reasons other than homekey and
                 // recentapps are only logged.
