@@ -9,11 +9,11 @@ public class NetworkUtils {
     public static boolean isNetworkConnected(Context mContext) {
         boolean connected = false;
         ConnectivityManager connectivityManager = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo mobWifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         NetworkInfo bluetoothInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_BLUETOOTH);
         // A network type the device does not support yields null
-        if ((mobWifi != null && mobWifi.getState() == NetworkInfo.State.CONNECTED)
+        if ((mobileInfo != null && mobileInfo.getState() == NetworkInfo.State.CONNECTED)
                 || (wifiInfo != null && wifiInfo.getState() == NetworkInfo.State.CONNECTED)
                 || (bluetoothInfo != null && bluetoothInfo.getState() == NetworkInfo.State.CONNECTED)) {
             connected = true;
