@@ -73,8 +73,8 @@ public class PermissionHelper {
         smsMessage="To use this feature please allow "+appName+" to read your messages";
     }
 
-    public static void checkPermissions(Activity context,String appName2){
-        appName=appName2;
+    public static void checkPermissions(Activity context,String name){
+        appName=name;
         buildMessages();
 
         // Below API 23, permissions are granted at install, so the method returns with the list
