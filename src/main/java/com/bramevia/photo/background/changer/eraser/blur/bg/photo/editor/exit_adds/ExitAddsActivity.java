@@ -87,12 +87,12 @@ public class ExitAddsActivity extends Activity {
         StringBuilder fileData=new StringBuilder();
         File adsFile = new File(adsFilePath);
         if (adsFile.exists()) {
-            BufferedReader e = null;
+            BufferedReader reader = null;
             try {
-                e = new BufferedReader(new FileReader(adsFile));
+                reader = new BufferedReader(new FileReader(adsFile));
                 String line = "";
 
-                while ((line = e.readLine()) != null) {
+                while ((line = reader.readLine()) != null) {
                     fileData.append(line);
                 }
             } catch (IOException e1) {
@@ -101,9 +101,9 @@ public class ExitAddsActivity extends Activity {
                     fileData.delete(0, fileData.length());
                 }
             } finally {
-                if (e != null) {
+                if (reader != null) {
                     try {
-                        e.close();
+                        reader.close();
                     } catch (IOException e1) {
                         e1.printStackTrace();
                     }
