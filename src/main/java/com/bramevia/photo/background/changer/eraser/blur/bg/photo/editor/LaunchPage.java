@@ -899,8 +899,8 @@ public class LaunchPage extends AppCompatActivity {
             fl_adplaceHolder.addView(view);
             fl_adplaceHolder.invalidate();
             addImageView.setVisibility(View.GONE);
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -915,8 +915,8 @@ public class LaunchPage extends AppCompatActivity {
             fl_adplaceHolder.invalidate();
             addImageView.setVisibility(View.GONE);
             adLoadingView.setVisibility(View.GONE);
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
 
         }
     }
