@@ -566,7 +566,6 @@ public class LaunchPage extends AppCompatActivity {
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         drawerList = (ListView) findViewById(R.id.left_drawer);
         ArrayList<MenuItem2> items = new ArrayList<>();
-        items = new ArrayList<>();
         // Icon indexes 0 to 10 must line up with the eleven items below. A missing entry gives -1
         // as the resource ID.
         menuIcons = getResources().obtainTypedArray(R.array.drawer_menu);
