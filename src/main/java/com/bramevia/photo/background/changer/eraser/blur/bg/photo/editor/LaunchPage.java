@@ -367,10 +367,10 @@ public class LaunchPage extends AppCompatActivity {
         return adLoaded;
     }
 
-    private ArrayList<AdItem> parseMainAds(String readCachedAds) {
+    private ArrayList<AdItem> parseMainAds(String adsJson) {
         ArrayList<AdItem> mainAds = new ArrayList<>();
         try {
-            JSONObject jsonObject = new JSONObject(readCachedAds);
+            JSONObject jsonObject = new JSONObject(adsJson);
             // A missing required key in any item throws JSONException and ends the whole parse.
             // Items added before that point are still returned.
             if (jsonObject != null && jsonObject != JSONObject.NULL) {
@@ -794,13 +794,13 @@ public class LaunchPage extends AppCompatActivity {
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    String readCachedAds = readCachedAds();
-                                    System.out.println("AAAA  length="+readCachedAds.length());
-                                    if (readCachedAds.length() > 0) {
+                                    String adsJson = readCachedAds();
+                                    System.out.println("AAAA  length="+adsJson.length());
+                                    if (adsJson.length() > 0) {
                                         System.out.println("AAAA  length>0");
                                         // Replaces mainAds and the adapter together, so the click
                                         // handler's position index matches the visible list.
-                                        mainAds = parseMainAds(readCachedAds);
+                                        mainAds = parseMainAds(adsJson);
                                         AdGridAdapter gridAdapter = new AdGridAdapter(getApplicationContext(), mainAds, 1);
                                         gridAdapter.notifyDataSetChanged();
                                         gridView.setAdapter(gridAdapter);
