@@ -1071,8 +1071,8 @@ public class LaunchPage extends AppCompatActivity {
     private class MenuAdapter extends BaseAdapter {
         ArrayList<MenuItem2> items;
 
-        public MenuAdapter(ArrayList<MenuItem2> items2) {
-            this.items = items2;
+        public MenuAdapter(ArrayList<MenuItem2> items) {
+            this.items = items;
         }
 
         @Override
