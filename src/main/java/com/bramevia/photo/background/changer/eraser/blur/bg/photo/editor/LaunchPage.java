@@ -30,6 +30,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LayoutAnimationController;
@@ -83,8 +84,8 @@ public class LaunchPage extends AppCompatActivity {
 
     CardView savedPicsCard;
 
-    CardView messagesCard;
-    CardView reminderCard;
+    CardView rateCard;
+    CardView shareCard;
     CardView moreAppsCard;
     MyGridView gridView;
     TextView adAttributionView, adLoadingView;
@@ -102,7 +103,7 @@ public class LaunchPage extends AppCompatActivity {
      * Set from the sync listener's onExitAdsUpdated and onShareAdsUpdated callbacks, and read through the static
      * getters.
      */
-    static boolean adLoaded, adFailed;
+    static boolean adLoaded, shareAdsUpdated;
     /**
      * These are static so that the cropper, image and eraser screens started from here can read
      * the bitmaps without passing them in an intent.
@@ -114,7 +115,7 @@ public class LaunchPage extends AppCompatActivity {
     public static String allAppsUrl = "https://storage.googleapis.com/example-ads.appspot.com/ads/TextFiles/allapps.txt";
     public static String selectedAppsUrl = "https://storage.googleapis.com/example-ads.appspot.com/ads/TextFiles/selectedapps.txt";
     AdsListener fetchCallback;
-    AdsSyncer imageLoader;
+    AdsSyncer adsSyncer;
     String selectedImagePath;
     private File tempPhotoFile;
     PlusOneButton plusOneButton;
@@ -152,7 +153,7 @@ public class LaunchPage extends AppCompatActivity {
         builder.forAppInstallAd(new NativeAppInstallAd.OnAppInstallAdLoadedListener() {
             @Override
             public void onAppInstallAdLoaded(NativeAppInstallAd appInstallAd) {
-                LayoutInflater inflater = (LayoutInflater) getLayoutInflater();
+                LayoutInflater inflater = getLayoutInflater();
                 final View view = inflater.inflate(R.layout.ad_app_install2, null);
                 NativeAppInstallAdView adView = (NativeAppInstallAdView) view.findViewById(R.id.ad);
                 bindAppInstallAd(appInstallAd, adView);
@@ -168,7 +169,7 @@ public class LaunchPage extends AppCompatActivity {
         builder.forContentAd(new NativeContentAd.OnContentAdLoadedListener() {
             @Override
             public void onContentAdLoaded(NativeContentAd contentAd) {
-                LayoutInflater inflater = (LayoutInflater) getLayoutInflater();
+                LayoutInflater inflater = getLayoutInflater();
                 final View view = inflater.inflate(R.layout.ad_content, null);
                 NativeContentAdView adView = (NativeContentAdView) view.findViewById(R.id.ad);
                 bindContentAd(contentAd, adView);
@@ -313,8 +314,8 @@ public class LaunchPage extends AppCompatActivity {
         return null;
     }
 
-    public static boolean isAdFailed() {
-        return adFailed;
+    public static boolean isShareAdsUpdated() {
+        return shareAdsUpdated;
     }
 
     private boolean isNetworkConnected(Context applicationContext) {
@@ -366,10 +367,10 @@ public class LaunchPage extends AppCompatActivity {
         return adLoaded;
     }
 
-    private ArrayList<AdItem> parseMainAds(String readCachedAds) {
+    private ArrayList<AdItem> parseMainAds(String adsJson) {
         ArrayList<AdItem> mainAds = new ArrayList<>();
         try {
-            JSONObject jsonObject = new JSONObject(readCachedAds);
+            JSONObject jsonObject = new JSONObject(adsJson);
             // A missing required key in any item throws JSONException and ends the whole parse.
             // Items added before that point are still returned.
             if (jsonObject != null && jsonObject != JSONObject.NULL) {
@@ -390,7 +391,7 @@ public class LaunchPage extends AppCompatActivity {
                                 e.printStackTrace();
                             }
                             adItem.setPlayStoreLink(itemObject.getString(playStoreLinkKey));
-                            adItem.setVersionNumber(itemObject.getInt(versionNumberKey));
+                            adItem.setVersion(itemObject.getInt(versionNumberKey));
                             mainAds.add(adItem);
                         }
                     }
@@ -505,8 +506,8 @@ public class LaunchPage extends AppCompatActivity {
         frameCard = (CardView) findViewById(R.id.frames);
 
         savedPicsCard = (CardView) findViewById(R.id.savedpics);
-        messagesCard = (CardView) findViewById(R.id.messages);
-        reminderCard = (CardView) findViewById(R.id.reminder);
+        rateCard = (CardView) findViewById(R.id.messages);
+        shareCard = (CardView) findViewById(R.id.reminder);
         moreAppsCard = (CardView) findViewById(R.id.moreapps);
         addImageView = (ImageView) findViewById(R.id.addimage);
         adAttributionView = (TextView) findViewById(R.id.adattrid);
@@ -565,7 +566,6 @@ public class LaunchPage extends AppCompatActivity {
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         drawerList = (ListView) findViewById(R.id.left_drawer);
         ArrayList<MenuItem2> items = new ArrayList<>();
-        items = new ArrayList<>();
         // Icon indexes 0 to 10 must line up with the eleven items below. A missing entry gives -1
         // as the resource ID.
         menuIcons = getResources().obtainTypedArray(R.array.drawer_menu);
@@ -697,11 +697,11 @@ public class LaunchPage extends AppCompatActivity {
             }
         });
 
-        reminderCard.setOnClickListener(new OnClickListener() {
+        shareCard.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 final Animation myAnim = AnimationUtils.loadAnimation(LaunchPage.this, R.anim.button_anim);
-                reminderCard.startAnimation(myAnim);
+                shareCard.startAnimation(myAnim);
                 myAnim.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {}
@@ -726,11 +726,11 @@ public class LaunchPage extends AppCompatActivity {
             }
         });
 
-        messagesCard.setOnClickListener(new OnClickListener() {
+        rateCard.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 final Animation myAnim = AnimationUtils.loadAnimation(LaunchPage.this, R.anim.button_anim);
-                messagesCard.startAnimation(myAnim);
+                rateCard.startAnimation(myAnim);
                 myAnim.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {}
@@ -794,13 +794,13 @@ public class LaunchPage extends AppCompatActivity {
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    String readCachedAds = readCachedAds();
-                                    System.out.println("AAAA  length="+readCachedAds.length());
-                                    if (readCachedAds.length() > 0) {
+                                    String adsJson = readCachedAds();
+                                    System.out.println("AAAA  length="+adsJson.length());
+                                    if (adsJson.length() > 0) {
                                         System.out.println("AAAA  length>0");
                                         // Replaces mainAds and the adapter together, so the click
                                         // handler's position index matches the visible list.
-                                        mainAds = parseMainAds(readCachedAds);
+                                        mainAds = parseMainAds(adsJson);
                                         AdGridAdapter gridAdapter = new AdGridAdapter(getApplicationContext(), mainAds, 1);
                                         gridAdapter.notifyDataSetChanged();
                                         gridView.setAdapter(gridAdapter);
@@ -819,15 +819,15 @@ public class LaunchPage extends AppCompatActivity {
 
                 @Override
                 public void onShareAdsUpdated() {
-                    adFailed = true;
+                    shareAdsUpdated = true;
                 }
             };
             // The loader starts only when a storage permission is granted, since its completion
             // triggers a read of the cache file on external storage.
             if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED ||
                     ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                imageLoader= new AdsSyncer(getApplicationContext(), fetchCallback);
-                imageLoader.start();
+                adsSyncer= new AdsSyncer(getApplicationContext(), fetchCallback);
+                adsSyncer.start();
             }
         }
         // Without storage permission, mainAdsJson stays null and the built-in list below is used.
@@ -890,7 +890,7 @@ public class LaunchPage extends AppCompatActivity {
 
     public void showAppInstallAd(FrameLayout fl_adplaceHolder, NativeAppInstallAd ad) {
         try {
-            LayoutInflater inflater = (LayoutInflater) getLayoutInflater();
+            LayoutInflater inflater = getLayoutInflater();
             final View view = inflater.inflate(R.layout.ad_app_install2, null);
             NativeAppInstallAdView adView = (NativeAppInstallAdView) view.findViewById(R.id.ad);
             bindAppInstallAd(ad, adView);
@@ -898,14 +898,14 @@ public class LaunchPage extends AppCompatActivity {
             fl_adplaceHolder.addView(view);
             fl_adplaceHolder.invalidate();
             addImageView.setVisibility(View.GONE);
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
     public void showContentAd(FrameLayout fl_adplaceHolder, NativeContentAd ad) {
         try {
-            LayoutInflater inflater = (LayoutInflater) getLayoutInflater();
+            LayoutInflater inflater = getLayoutInflater();
             final View view = inflater.inflate(R.layout.ad_content, null);
             NativeContentAdView adView = (NativeContentAdView) view.findViewById(R.id.ad);
             bindContentAd(ad, adView);
@@ -914,8 +914,8 @@ public class LaunchPage extends AppCompatActivity {
             fl_adplaceHolder.invalidate();
             addImageView.setVisibility(View.GONE);
             adLoadingView.setVisibility(View.GONE);
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
 
         }
     }
@@ -1071,8 +1071,8 @@ public class LaunchPage extends AppCompatActivity {
     private class MenuAdapter extends BaseAdapter {
         ArrayList<MenuItem2> items;
 
-        public MenuAdapter(ArrayList<MenuItem2> items2) {
-            this.items = items2;
+        public MenuAdapter(ArrayList<MenuItem2> items) {
+            this.items = items;
         }
 
         @Override
@@ -1211,9 +1211,9 @@ public class LaunchPage extends AppCompatActivity {
                 LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 View customView = inflater.inflate(R.layout.customalert, null);
 
-                // Value 1 is Window.FEATURE_NO_TITLE. It has to be requested before
+                // The no-title feature has to be requested before
                 // setContentView, or the dialog throws.
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
                 dialog.setContentView(customView);
                 plusOneButton = (PlusOneButton) dialog.findViewById(R.id.plus_one_button);
