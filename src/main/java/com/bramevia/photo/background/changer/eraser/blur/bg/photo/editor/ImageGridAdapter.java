@@ -2,7 +2,7 @@
  * Feeds a grid with one cell per file in the array. getView inflates a cell layout only when no
  * recycled view is given, sizes its image from the display size, and keeps the looked-up views in
  * a ViewHolder set as the view's tag. On every call it passes the file at that position and the
- * cell's image view to the com.a.a.c_2 call chain.
+ * cell's image view to Glide.
  */
 package com.bramevia.photo.background.changer.eraser.blur.bg.photo.editor;
 

@@ -595,7 +595,7 @@ public class Stickers_grid extends AppCompatActivity {
             switch (getItemViewType(position)) {
                 case 0: {
                     ImageViewHolder vh1 = (ImageViewHolder) holder;
-                    // The image is loaded at half size through a library that is not shown here.
+                    // The image is loaded through Glide, with a half-size thumbnail first.
                     // items.get(position) holds the drawable id for this sticker.
                     Glide.with(getApplicationContext()).load(items.get(position)).thumbnail(0.5f).into(vh1.image);
                     vh1.image.setOnClickListener(new View.OnClickListener() {
