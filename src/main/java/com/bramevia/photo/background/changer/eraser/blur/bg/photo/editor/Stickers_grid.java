@@ -437,7 +437,7 @@ public class Stickers_grid extends AppCompatActivity {
 
         // Used only by the GridView, which is the path taken when there is no network.
         final FrameAdapter frameAdapter = new FrameAdapter(this, stickerIds, getResources(), 1);
-        final int screenWidth = (int) getResources().getDisplayMetrics().widthPixels;
+        final int screenWidth = getResources().getDisplayMetrics().widthPixels;
 
         recyclerView = findViewById(R.id.recyclerView);
         unlockedList=getUnlockedStickers();
