@@ -83,9 +83,9 @@ public class CutoutImageView extends ImageView {
     static int position;
 
 
-	public CutoutImageView(Context paramContext) {
-		super(paramContext);
-		this.context = paramContext;
+	public CutoutImageView(Context context) {
+		super(context);
+		this.context = context;
 		hasImage = false;
 		linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		linePaint.setStyle(Paint.Style.STROKE);
@@ -229,7 +229,7 @@ public class CutoutImageView extends ImageView {
                     // touches on transparent pixels pass through to views below
                     if (pixel == 0)
                         return false;
-                } catch (Exception w) {w.printStackTrace();}
+                } catch (Exception e) {e.printStackTrace();}
                 invalidate();
                 // The first down stores firstTapTime, the second stores secondTapTime and wraps
                 // tapCount back to 0; downs at 1000 and 1300 ms give a gap of 300, under the 500
@@ -359,13 +359,13 @@ public class CutoutImageView extends ImageView {
      * centre the copy horizontally and lift it above vertical centre; a 400 by 460 copy on a 1080
      * by 1920 screen moves to (340, 760).
      */
-    public void setBitmap(Bitmap bitmap2){
+    public void setBitmap(Bitmap source){
         matrix.reset();
-        bitmap=bitmap2.copy(Bitmap.Config.ARGB_8888,true);
-        int k, l;
-        k = bitmap.getWidth();
-        l = bitmap.getHeight();
-        matrix.postTranslate(MainActivity.screenWidth/2-k/2, (float) (MainActivity.screenHeight/2-(l/2.3)));
+        bitmap=source.copy(Bitmap.Config.ARGB_8888,true);
+        int width, height;
+        width = bitmap.getWidth();
+        height = bitmap.getHeight();
+        matrix.postTranslate(MainActivity.screenWidth/2-width/2, (float) (MainActivity.screenHeight/2-(height/2.3)));
         setScaleType(ScaleType.MATRIX);
         setImageBitmap(bitmap);
         setImageMatrix(matrix);
