@@ -215,8 +215,7 @@ public class CutoutImageView extends ImageView {
                     setScaleType(ScaleType.MATRIX);
                     layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                     setLayoutParams(layoutParams);
-                    Matrix imageMatrix = getImageMatrix();
-                    matrix.set(imageMatrix);
+                    matrix.set(getImageMatrix());
                     matrixInitialized = true;
                 }
                 try {
@@ -256,8 +255,7 @@ public class CutoutImageView extends ImageView {
                 MainActivity.imageContainer.addView(lastTouched,
                         MainActivity.imageContainer.indexOfChild(MainActivity.stickerView));
                 if (!fitted) {
-                    Matrix imageMatrix = getImageMatrix();
-                    matrix.set(imageMatrix);
+                    matrix.set(getImageMatrix());
                     setScaleType(ScaleType.MATRIX);
                     fitted = true;
                 }
