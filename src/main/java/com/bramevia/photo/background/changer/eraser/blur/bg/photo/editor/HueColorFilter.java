@@ -23,8 +23,7 @@ public class HueColorFilter
     {
         ColorMatrix colorMatrix = new ColorMatrix();
         applyHueRotation(colorMatrix, degrees);
-        ColorMatrixColorFilter colorMatrixColorFilter = new ColorMatrixColorFilter(colorMatrix);
-        return colorMatrixColorFilter;
+        return new ColorMatrixColorFilter(colorMatrix);
     }
 
     public static void applyHueRotation(ColorMatrix colorMatrix, float degrees){
