@@ -41,8 +41,7 @@ public class ImageEffectAdapter extends RecyclerView.Adapter {
      * Creates the image view holder
      */
     public ImageViewHolder createHolder(ViewGroup parent, int viewType) {
-        View v = inflater.inflate(R.layout.recycle_layout, null);
-        return new ImageViewHolder(v);
+        return new ImageViewHolder(inflater.inflate(R.layout.recycle_layout, null));
     }
 
     /**

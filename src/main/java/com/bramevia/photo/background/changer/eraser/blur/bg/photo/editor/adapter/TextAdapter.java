@@ -40,8 +40,7 @@ public class TextAdapter extends RecyclerView.Adapter {
      * Creates the text view holder
      */
     public TextViewHolder createHolder(ViewGroup parent, int viewType) {
-        View v = inflater.inflate(R.layout.recycle_layout_text, null);
-        return new TextViewHolder(v);
+        return new TextViewHolder(inflater.inflate(R.layout.recycle_layout_text, null));
     }
 
     /**
