@@ -85,9 +85,9 @@ public class BrushView extends View {
             MainActivity.stickerView.setEditMode(false);
             MainActivity.stickerView.refresh();
         }
-        if (MainActivity.stickerViewB != null) {
-            MainActivity.stickerViewB.setEditMode(false);
-            MainActivity.stickerViewB.refresh();
+        if (MainActivity.textStickerView != null) {
+            MainActivity.textStickerView.setEditMode(false);
+            MainActivity.textStickerView.refresh();
         }
 
         // Pick a random stamp image from the range belonging to the selected dot type;

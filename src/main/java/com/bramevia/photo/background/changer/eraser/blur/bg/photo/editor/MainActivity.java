@@ -67,7 +67,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public static boolean dotsEnabled;
     public static SeekBar dotsSizeSeekBar, dotsIntensitySeekBar;
     public static View dotsLayout;
-    public static StickerView stickerView, stickerViewB;
+    public static StickerView stickerView, textStickerView;
     public static RewardedVideoAd rewardedAd;
 
     /**
@@ -155,8 +155,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         CutoutImageView.lastTouched = cutout;
         stickerView = new StickerView(this);
         imageAddLayout.addView(stickerView, fullSize());
-        stickerViewB = new StickerView(this);
-        imageAddLayout.addView(stickerViewB, fullSize());
+        textStickerView = new StickerView(this);
+        imageAddLayout.addView(textStickerView, fullSize());
         keepCutout(cutoutBitmap);
 
         doubleTapDialog = new Dialog(this);
@@ -391,8 +391,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         Bitmap bitmap = Bitmap.createBitmap((int) Math.ceil(paint.measureText(text)),
                 (int) Math.ceil(fontMetrics.descent - fontMetrics.ascent), Bitmap.Config.ARGB_8888);
         new Canvas(bitmap).drawText(text, 0, -fontMetrics.ascent, paint);
-        stickerViewB.addSticker(bitmap);
-        stickerViewB.setEditMode(true);
+        textStickerView.addSticker(bitmap);
+        textStickerView.setEditMode(true);
     }
 
     /**
@@ -422,7 +422,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     private void saveImage() {
         stickerView.setEditMode(false);
-        stickerViewB.setEditMode(false);
+        textStickerView.setEditMode(false);
         Bitmap bitmap = Bitmap.createBitmap(imageContainer.getWidth(), imageContainer.getHeight(),
                 Bitmap.Config.ARGB_8888);
         imageContainer.draw(new Canvas(bitmap));

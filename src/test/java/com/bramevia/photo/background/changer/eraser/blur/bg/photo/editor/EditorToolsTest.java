@@ -124,7 +124,7 @@ public class EditorToolsTest {
         MainActivity editor = openEditor();
         int color = addText(editor);
         assertNotEquals(Color.BLACK, color);
-        Rect text = box(drawn(MainActivity.stickerViewB), color);
+        Rect text = box(drawn(MainActivity.textStickerView), color);
         Paint fn0 = new Paint();
         fn0.setTypeface(Typeface.createFromAsset(editor.getAssets(), "fonts/fn0.ttf"));
         fn0.setTextSize(48 * editor.getResources().getDisplayMetrics().density);
@@ -133,7 +133,7 @@ public class EditorToolsTest {
         assertEquals(glyphs.width(), text.width() + 2, 1); // fn0's glyphs but their blended edges
 
         drag(text.centerX(), text.centerY(), text.centerX() - 50, text.centerY() + 20);
-        Rect moved = box(drawn(MainActivity.stickerViewB), color);
+        Rect moved = box(drawn(MainActivity.textStickerView), color);
         assertEquals(text.left - 50, moved.left);
         assertEquals(text.top + 20, moved.top);
     }
