@@ -89,17 +89,17 @@ public class SeekBarColorPicker extends SeekBar implements SeekBar.OnSeekBarChan
                 };
 
         // create a drawable
-        ShapeDrawable sd = new ShapeDrawable(new RoundRectShape(outR, null, null));
+        ShapeDrawable drawable = new ShapeDrawable(new RoundRectShape(outR, null, null));
 
         // create a new LinearGradient and set it to the ShapeDrawable
-        LinearGradient gp =
+        LinearGradient gradient =
                 new LinearGradient(0, 0, width, 0,
 	                    new int[] { Color.BLACK, Color.BLUE, Color.GREEN, Color.CYAN,
 	                                    Color.RED, Color.MAGENTA, Color.YELLOW, Color.WHITE },
 	                    null, Shader.TileMode.CLAMP);
-        sd.getPaint().setShader(gp);
+        drawable.getPaint().setShader(gradient);
 
-        setProgressDrawable(sd);
+        setProgressDrawable(drawable);
     }
 
     public int getCurrentColor() {
