@@ -141,16 +141,15 @@ public class GalleryAdapter extends SelectableAdapter {
         if (images.size() > 0) {
             ((ImageView) adView.getImageView()).setImageDrawable(((NativeAd.Image) images.get(0)).getDrawable());
         }
-        // 4 and 0 are View.INVISIBLE and View.VISIBLE; INVISIBLE keeps the layout space for a
-        // missing price or rating.
+        // INVISIBLE keeps the layout space for a missing price or rating.
         if (nativeAppInstallAd.getPrice() == null) {
-            adView.getPriceView().setVisibility(4);
+            adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
-            adView.getPriceView().setVisibility(0);
+            adView.getPriceView().setVisibility(View.VISIBLE);
             ((TextView) adView.getPriceView()).setText(nativeAppInstallAd.getPrice());
         }
         if (nativeAppInstallAd.getStarRating() == null) {
-            adView.getStarRatingView().setVisibility(4);
+            adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) adView.getStarRatingView()).setRating(nativeAppInstallAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
@@ -185,7 +184,7 @@ public class GalleryAdapter extends SelectableAdapter {
         }
         NativeAd.Image logoImage = nativeContentAd.getLogo();
         if (logoImage == null) {
-            adView2.getLogoView().setVisibility(4);
+            adView2.getLogoView().setVisibility(View.INVISIBLE);
         } else {
             ((ImageView) adView2.getLogoView()).setImageDrawable(logoImage.getDrawable());
             adView2.getLogoView().setVisibility(View.VISIBLE);
