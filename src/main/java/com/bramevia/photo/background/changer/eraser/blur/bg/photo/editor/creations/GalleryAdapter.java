@@ -244,13 +244,13 @@ public class GalleryAdapter extends SelectableAdapter {
                 int index = ((Integer) this.indexes.get(position)).intValue();
                 // lastModified gives 0 for a missing file, so the label then shows the epoch date
                 // rather than failing.
-                Date lastModDate = new Date(new File((String) New_Gallery.imagePaths.get(index)).lastModified());
+                Date lastModDate = new Date(new File(New_Gallery.imagePaths.get(index)).lastModified());
                 String month_name = (String) DateFormat.format("MMM", lastModDate);
                 String strDateFormat = "hh:mm a";
                 String strTime = new SimpleDateFormat(strDateFormat).format(lastModDate);
                 // getDate is the day of the month, so the label reads like "Mar 5 03:20 PM".
                 holder.dateText.setText(month_name + " " + lastModDate.getDate() + " " + strTime);
-                Glide.with(gallery).load(new File((String) New_Gallery.imagePaths.get(index))).thumbnail(0.1f).into(holder.imageView);
+                Glide.with(gallery).load(new File(New_Gallery.imagePaths.get(index))).thumbnail(0.1f).into(holder.imageView);
                 // Every branch sets the background, so a recycled holder never keeps a stale
                 // selection border.
                 if (isSelected(position)) {
