@@ -82,9 +82,9 @@ public class GalleryAdapter extends SelectableAdapter {
         }
 
         public interface ItemClickListener {
-            void onItemClick(int i);
+            void onItemClick(int position);
 
-            boolean onItemLongClick(int i);
+            boolean onItemLongClick(int position);
         }
     }
 
@@ -101,10 +101,10 @@ public class GalleryAdapter extends SelectableAdapter {
      * Any non-zero view type gets the ad container layout, but only while ads are enabled;
      * otherwise every row is a gallery item.
      */
-    public GalleryViewHolder inflateHolder(ViewGroup parent, int i) {
+    public GalleryViewHolder inflateHolder(ViewGroup parent, int viewType) {
         if (adsEnabled) {
             View cv;
-            if (i != 0) {
+            if (viewType != 0) {
                 cv = LayoutInflater.from(parent.getContext()).inflate(R.layout.native_express_ad_container, parent, false);
                 return new GalleryViewHolder(cv, this.listener);
             } else {
