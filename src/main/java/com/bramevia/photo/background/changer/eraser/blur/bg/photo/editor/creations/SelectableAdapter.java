@@ -28,7 +28,7 @@ public abstract class SelectableAdapter<VH extends RecyclerView.ViewHolder> exte
         this.selectedItems.clear();
         int listSize = selection.size();
         for (int i = 0; i < listSize; i++) {
-            notifyItemChanged(selection.get(i).intValue());
+            notifyItemChanged(selection.get(i));
         }
     }
 
@@ -39,13 +39,13 @@ public abstract class SelectableAdapter<VH extends RecyclerView.ViewHolder> exte
     public boolean isSelected(int i) {
         // This builds a full list on every call, so it takes linear time in the number of
         // selections.
-        return getSelectedItems().contains(Integer.valueOf(i));
+        return getSelectedItems().contains(i);
     }
 
     public List<Integer> getSelectedItems() {
         List<Integer> items = new ArrayList<>(this.selectedItems.size());
         for (int i = 0; i < this.selectedItems.size(); i++) {
-            items.add(Integer.valueOf(this.selectedItems.keyAt(i)));
+            items.add(this.selectedItems.keyAt(i));
         }
         return items;
     }
