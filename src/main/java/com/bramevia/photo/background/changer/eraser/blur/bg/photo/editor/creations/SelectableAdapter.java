@@ -36,10 +36,10 @@ public abstract class SelectableAdapter<VH extends RecyclerView.ViewHolder> exte
         return this.selectedItems.size();
     }
 
-    public boolean isSelected(int i) {
+    public boolean isSelected(int position) {
         // This builds a full list on every call, so it takes linear time in the number of
         // selections.
-        return getSelectedItems().contains(i);
+        return getSelectedItems().contains(position);
     }
 
     public List<Integer> getSelectedItems() {
