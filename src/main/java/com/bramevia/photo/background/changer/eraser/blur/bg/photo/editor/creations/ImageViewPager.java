@@ -205,12 +205,9 @@ public class ImageViewPager extends AppCompatActivity implements OptionSlideList
      * changing its switch case makes that option do nothing.
      */
     private void addOptions() {
-        OptionItem option1 = new OptionItem("Share", R.drawable.ic_share_black, 0);
-        options.add(option1);
-        OptionItem option2 = new OptionItem("Delete", R.drawable.ic_delete_white_30dp, 1);
-        options.add(option2);
-        OptionItem option3 = new OptionItem("Setwall", R.drawable.ic_wallpaper, 2);
-        options.add(option3);
+        options.add(new OptionItem("Share", R.drawable.ic_share_black, 0));
+        options.add(new OptionItem("Delete", R.drawable.ic_delete_white_30dp, 1));
+        options.add(new OptionItem("Setwall", R.drawable.ic_wallpaper, 2));
     }
 
     @Override
