@@ -151,8 +151,7 @@ public class ImageViewPager extends AppCompatActivity implements OptionSlideList
         bitmap = loadSampledBitmap(new File(New_Gallery.imagePaths.get(position)));
 
         AdView myAdView = findViewById(R.id.adView);
-        AdRequest adRequestBuilder = new AdRequest.Builder().addTestDevice("726F18FA4D28731353510B60D9D3498B").build();
-        myAdView.loadAd(adRequestBuilder);
+        myAdView.loadAd(new AdRequest.Builder().addTestDevice("726F18FA4D28731353510B60D9D3498B").build());
         ConnectivityManager connectivityManager = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         // The banner is hidden when there is no active network, so no empty ad space is shown.
@@ -266,8 +265,7 @@ public class ImageViewPager extends AppCompatActivity implements OptionSlideList
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(New_Gallery.imageFiles[position])));
                         // The gallery activity is restarted so that its lists are rebuilt without
                         // the deleted file.
-                        Intent i = new Intent(getApplicationContext(), New_Gallery.class);
-                        startActivity(i);
+                        startActivity(new Intent(getApplicationContext(), New_Gallery.class));
                         finish();
                     }
                 });
@@ -448,8 +446,7 @@ public class ImageViewPager extends AppCompatActivity implements OptionSlideList
                     finish();
                     SplashScreenActivity.adClosedCount++;
                     SplashScreenActivity.countDownTimer.start();
-                    AdRequest adRequestBuilder = new AdRequest.Builder().addTestDevice("726F18FA4D28731353510B60D9D3498B").build();
-                    SplashScreenActivity.interstitialAd.loadAd(adRequestBuilder);
+                    SplashScreenActivity.interstitialAd.loadAd(new AdRequest.Builder().addTestDevice("726F18FA4D28731353510B60D9D3498B").build());
                 }
             });
         } else {
