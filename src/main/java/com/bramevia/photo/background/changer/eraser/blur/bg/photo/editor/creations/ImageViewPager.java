@@ -223,9 +223,9 @@ public class ImageViewPager extends AppCompatActivity implements OptionSlideList
 
     @Override
     public void addViewToContainer(View view) {
-        LinearLayout.LayoutParams paramsExample = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
-        paramsExample.weight = 1.0f;
-        view.setLayoutParams(paramsExample);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
+        layoutParams.weight = 1.0f;
+        view.setLayoutParams(layoutParams);
         leftDrawer.addView(view);
     }
 
