@@ -251,7 +251,7 @@ public class ImageViewPager extends AppCompatActivity implements OptionSlideList
                 dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 dialog.setContentView(R.layout.custom_dialog);
                 dialog.setCancelable(false);
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 View okButton = dialog.findViewById(R.id.positive_button);
                 okButton.setOnClickListener(new View.OnClickListener() {
                     @Override
