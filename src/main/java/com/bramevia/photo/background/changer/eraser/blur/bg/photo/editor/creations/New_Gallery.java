@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.ColorDrawable;
@@ -363,7 +364,7 @@ public class New_Gallery extends AppCompatActivity implements GalleryAdapter.Gal
                 }
 
                 // A transparent window background lets the custom layout's own shape show.
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                 dialog.findViewById(R.id.positive_button).setOnClickListener(new View.OnClickListener() {
                     @Override
