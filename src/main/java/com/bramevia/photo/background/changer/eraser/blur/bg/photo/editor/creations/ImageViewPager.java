@@ -114,7 +114,7 @@ public class ImageViewPager extends AppCompatActivity implements OptionSlideList
     private Uri getImagePathUri() {
         File file = new File(imagePath);
         if (file.exists()) {
-            if (Build.VERSION.SDK_INT > 22) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                 return FileProvider.getUriForFile(this,
                         "com.bramevia.photo.background.changer.eraser.blur.bg.photo.editor.fileprovider", file);
             }
@@ -350,7 +350,7 @@ public class ImageViewPager extends AppCompatActivity implements OptionSlideList
                         // On API 16 and above the intent goes straight to this app's live
                         // wallpaper component. Below that, only the generic chooser is opened,
                         // together with a hint toast.
-                        if (Build.VERSION.SDK_INT >= 16) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             intent.setAction(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
                             String pkg = Wallpaper_Service.class.getPackage().getName();
                             String cls = Wallpaper_Service.class.getCanonicalName();
