@@ -405,7 +405,7 @@ public class New_Gallery extends AppCompatActivity implements GalleryAdapter.Gal
 
                     // Above API 22, files go out as FileProvider content URIs under this app's
                     // authority; older versions send plain file URIs.
-                    if (Build.VERSION.SDK_INT > 22) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
 
                         shareUri = FileProvider.getUriForFile(getApplicationContext(), "com.bramevia.photo.background.changer.eraser.blur.bg.photo.editor.fileprovider", new File(selectedPaths.get(i)));
                     } else {
