@@ -132,7 +132,7 @@ public class Wallpaper_Settings_Activity extends PreferenceActivity implements S
     public boolean onPreferenceClick(Preference preference) {
         if (preference == sharePref) {
             Intent intent = new Intent();
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 intent.setAction("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
                 String packageName = Wallpaper_Service.class.getPackage().getName();
                 String className = Wallpaper_Service.class.getCanonicalName();
