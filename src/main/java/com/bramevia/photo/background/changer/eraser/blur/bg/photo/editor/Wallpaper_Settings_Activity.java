@@ -1,6 +1,7 @@
 package com.bramevia.photo.background.changer.eraser.blur.bg.photo.editor;
 
 import android.annotation.SuppressLint;
+import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -133,13 +134,13 @@ public class Wallpaper_Settings_Activity extends PreferenceActivity implements S
         if (preference == sharePref) {
             Intent intent = new Intent();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                intent.setAction("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
+                intent.setAction(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
                 String packageName = Wallpaper_Service.class.getPackage().getName();
                 String className = Wallpaper_Service.class.getCanonicalName();
-                intent.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT",
+                intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
                         new ComponentName(packageName, className));
             } else {
-                intent.setAction("android.service.wallpaper.LIVE_WALLPAPER_CHOOSER");
+                intent.setAction(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER);
                 LayoutInflater inflater = getLayoutInflater();
                 final View view = inflater.inflate(R.layout.my_toast, (ViewGroup) findViewById(R.id.custom_toast_layout));
                 Toast toast = new Toast(getApplicationContext());
