@@ -26,9 +26,8 @@ public class Slide_show extends Activity {
         setContentView(R.layout.slide_show);
         ArrayList<String> rec_arr = new ArrayList<>();
 
-        Intent getIntent = getIntent();
         // New_Gallery sends this list only when at least two paths are selected.
-        rec_arr = getIntent.getStringArrayListExtra("stock_list");
+        rec_arr = getIntent().getStringArrayListExtra("stock_list");
 
         flipper=(ViewFlipper) findViewById(R.id.myflipper);
 
