@@ -24,18 +24,18 @@ public class Slide_show extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.slide_show);
-        ArrayList<String> rec_arr = new ArrayList<>();
+        ArrayList<String> imagePaths = new ArrayList<>();
 
         // New_Gallery sends this list only when at least two paths are selected.
-        rec_arr = getIntent().getStringArrayListExtra("stock_list");
+        imagePaths = getIntent().getStringArrayListExtra("stock_list");
 
         flipper=(ViewFlipper) findViewById(R.id.myflipper);
 
-        for (int i = 0; i<rec_arr.size();i++){
+        for (int i = 0; i<imagePaths.size();i++){
             imageView = new ImageView(getApplicationContext());
 
             // thumbnail(0.1f) first shows a tenth-size version while the full image loads.
-            Glide.with(getApplicationContext()).load(new File(rec_arr.get(i))).thumbnail(0.1f).into( imageView);
+            Glide.with(getApplicationContext()).load(new File(imagePaths.get(i))).thumbnail(0.1f).into( imageView);
             flipper.addView(imageView);
         }
         flipper.setAutoStart(true);
