@@ -259,12 +259,12 @@ public class New_Gallery extends AppCompatActivity implements GalleryAdapter.Gal
             gridView.setVisibility(View.INVISIBLE);
             recyclerView.setVisibility(View.VISIBLE);
 
-            GridLayoutManager lLayout = new GridLayoutManager(getApplicationContext(), 2);
+            GridLayoutManager layoutManager = new GridLayoutManager(getApplicationContext(), 2);
 
             adapter = new GalleryAdapter(this, this, positions,
                     items, adTypes, width, activeNetwork != null && activeNetwork.isConnectedOrConnecting());
             // Images take one column, ads span the full row
-            lLayout.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
                     switch (adapter.getItemViewType(position)) {
@@ -277,7 +277,7 @@ public class New_Gallery extends AppCompatActivity implements GalleryAdapter.Gal
                     }
                 }
             });
-            recyclerView.setLayoutManager(lLayout);
+            recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(adapter);
         } else {
             emptyView.setVisibility(View.VISIBLE);
