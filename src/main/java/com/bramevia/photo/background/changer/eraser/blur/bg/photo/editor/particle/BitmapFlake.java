@@ -118,8 +118,8 @@ public class BitmapFlake {
      * When true y increases, wrapping from bottom to above the top; otherwise y decreases and
      * wraps to bottom. x goes back to startX on every wrap.
      */
-    public void fall(boolean ascending) {
-        if (ascending) {
+    public void fall(boolean downward) {
+        if (downward) {
             y += fallSpeed;
             x += drift;
             if (y >= bottom) {

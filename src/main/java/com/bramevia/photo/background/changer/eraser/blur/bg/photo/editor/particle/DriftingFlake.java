@@ -112,7 +112,7 @@ public class DriftingFlake {
      * The argument is ignored; the flake always moves up and reappears at bottom after going above
      * the top.
      */
-    public void fall(boolean ascending) {
+    public void fall(boolean downward) {
         y -= fallSpeed;
         x += drift;
         if (y <= -bitmap.getHeight()) {

@@ -20,7 +20,7 @@ public class FadingFlake {
     private float x, y;
     private float startX;
     private int scaledWidth, scaledHeight;
-    private boolean finished,ascending;
+    private boolean finished,downward;
     float alpha;
     private float step;
     private float drift;
@@ -97,9 +97,9 @@ public class FadingFlake {
      * Stores the direction and moves one step, wrapping at the same edges as fall does in the
      * other flakes.
      */
-    public void setAscending(boolean ascending) {
-        this.ascending = ascending;
-        if (ascending){
+    public void setAscending(boolean downward) {
+        this.downward = downward;
+        if (downward){
             y += speed;
             updateAlpha ();
             if (y >= bottom) {
@@ -119,7 +119,7 @@ public class FadingFlake {
     }
 
     public void updateAlpha() {
-        if (ascending){
+        if (downward){
             // Moving down: fully opaque in the top half, then fading in bands up to 8/9 of bottom,
             // and transparent beyond. For bottom 900, y over 800 gives alpha 0.
             if (y <= bottom/2){

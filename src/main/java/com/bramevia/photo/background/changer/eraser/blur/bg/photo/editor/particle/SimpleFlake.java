@@ -105,8 +105,8 @@ public class SimpleFlake {
      * When true y increases, wrapping to above the top after bottom; otherwise it decreases and
      * wraps to bottom. x resets to startX each time.
      */
-    public void fall(boolean ascending) {
-        if (ascending){
+    public void fall(boolean downward) {
+        if (downward){
             y += fallSpeed;
             x += drift;
             if (y >= bottom) {
