@@ -196,7 +196,7 @@ public class Wallpaper_Service extends WallpaperService {
                                 if(currentRainDrop.getFinished()){
                                     currentRainDrop.steer(touchX, touchY);
                                 }else{
-                                    currentRainDrop.setAscending(true);
+                                    currentRainDrop.fall(true);
                                 }
                                 currentRainDrop.draw(c, paint);
                             }

@@ -190,7 +190,7 @@ public class LiveWallpaperTest {
         Bitmap screen = Bitmap.createBitmap(130, 450, Bitmap.Config.ARGB_8888);
         boolean full = false, faded = false;
         for (int i = 0; i < 12; i++) {
-            drop.setAscending(true);
+            drop.fall(true);
             screen.eraseColor(Color.BLACK);
             drop.draw(new Canvas(screen), new Paint());
             int blue = 0;

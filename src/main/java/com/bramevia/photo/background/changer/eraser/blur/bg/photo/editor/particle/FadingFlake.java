@@ -80,7 +80,7 @@ public class FadingFlake {
             if (y1 <= targetY) y -= step;
             else y += step;
         }
-        // Alpha is recomputed from the current y and the last direction given to setAscending.
+        // Alpha is recomputed from the current y and the last direction given to fall.
         updateAlpha ();
         step *= 0.9;
         if (step < 1) {
@@ -97,7 +97,7 @@ public class FadingFlake {
      * Stores the direction and moves one step, wrapping at the same edges as fall does in the
      * other flakes.
      */
-    public void setAscending(boolean downward) {
+    public void fall(boolean downward) {
         this.downward = downward;
         if (downward){
             y += speed;
