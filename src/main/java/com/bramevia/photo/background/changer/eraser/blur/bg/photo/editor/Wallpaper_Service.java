@@ -232,8 +232,7 @@ public class Wallpaper_Service extends WallpaperService {
             int backgroundWidth = backgroundBitmap.getWidth();
             int backgroundHeight = backgroundBitmap.getHeight();
             int canvasHeight = canvas.getHeight();
-            String defaultColor = "#000000";
-            canvas.drawColor(Color.parseColor(defaultColor));
+            canvas.drawColor(Color.parseColor("#000000"));
             canvas.drawBitmap(backgroundBitmap, scrollX, canvasHeight / 5, null);
         }
 
