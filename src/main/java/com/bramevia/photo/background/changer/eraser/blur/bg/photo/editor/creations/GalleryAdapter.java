@@ -246,8 +246,7 @@ public class GalleryAdapter extends SelectableAdapter {
                 // rather than failing.
                 Date lastModDate = new Date(new File(New_Gallery.imagePaths.get(index)).lastModified());
                 String month_name = (String) DateFormat.format("MMM", lastModDate);
-                String strDateFormat = "hh:mm a";
-                String strTime = new SimpleDateFormat(strDateFormat).format(lastModDate);
+                String strTime = new SimpleDateFormat("hh:mm a").format(lastModDate);
                 // getDate is the day of the month, so the label reads like "Mar 5 03:20 PM".
                 holder.dateText.setText(month_name + " " + lastModDate.getDate() + " " + strTime);
                 Glide.with(gallery).load(new File(New_Gallery.imagePaths.get(index))).thumbnail(0.1f).into(holder.imageView);
