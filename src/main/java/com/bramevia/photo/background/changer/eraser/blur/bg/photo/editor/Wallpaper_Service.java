@@ -196,7 +196,7 @@ public class Wallpaper_Service extends WallpaperService {
                                 if(currentRainDrop.getFinished()){
                                     currentRainDrop.steer(touchX, touchY);
                                 }else{
-                                    currentRainDrop.setAscending(true);
+                                    currentRainDrop.fall(true);
                                 }
                                 currentRainDrop.draw(c, paint);
                             }
@@ -232,8 +232,7 @@ public class Wallpaper_Service extends WallpaperService {
             int backgroundWidth = backgroundBitmap.getWidth();
             int backgroundHeight = backgroundBitmap.getHeight();
             int canvasHeight = canvas.getHeight();
-            String defaultColor = "#000000";
-            canvas.drawColor(Color.parseColor(defaultColor));
+            canvas.drawColor(Color.parseColor("#000000"));
             canvas.drawBitmap(backgroundBitmap, scrollX, canvasHeight / 5, null);
         }
 

@@ -82,9 +82,9 @@ public class GalleryAdapter extends SelectableAdapter {
         }
 
         public interface ItemClickListener {
-            void onItemClick(int i);
+            void onItemClick(int position);
 
-            boolean onItemLongClick(int i);
+            boolean onItemLongClick(int position);
         }
     }
 
@@ -101,10 +101,10 @@ public class GalleryAdapter extends SelectableAdapter {
      * Any non-zero view type gets the ad container layout, but only while ads are enabled;
      * otherwise every row is a gallery item.
      */
-    public GalleryViewHolder inflateHolder(ViewGroup parent, int i) {
+    public GalleryViewHolder inflateHolder(ViewGroup parent, int viewType) {
         if (adsEnabled) {
             View cv;
-            if (i != 0) {
+            if (viewType != 0) {
                 cv = LayoutInflater.from(parent.getContext()).inflate(R.layout.native_express_ad_container, parent, false);
                 return new GalleryViewHolder(cv, this.listener);
             } else {
@@ -141,16 +141,15 @@ public class GalleryAdapter extends SelectableAdapter {
         if (images.size() > 0) {
             ((ImageView) adView.getImageView()).setImageDrawable(((NativeAd.Image) images.get(0)).getDrawable());
         }
-        // 4 and 0 are View.INVISIBLE and View.VISIBLE; INVISIBLE keeps the layout space for a
-        // missing price or rating.
+        // INVISIBLE keeps the layout space for a missing price or rating.
         if (nativeAppInstallAd.getPrice() == null) {
-            adView.getPriceView().setVisibility(4);
+            adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
-            adView.getPriceView().setVisibility(0);
+            adView.getPriceView().setVisibility(View.VISIBLE);
             ((TextView) adView.getPriceView()).setText(nativeAppInstallAd.getPrice());
         }
         if (nativeAppInstallAd.getStarRating() == null) {
-            adView.getStarRatingView().setVisibility(4);
+            adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) adView.getStarRatingView()).setRating(nativeAppInstallAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
@@ -185,7 +184,7 @@ public class GalleryAdapter extends SelectableAdapter {
         }
         NativeAd.Image logoImage = nativeContentAd.getLogo();
         if (logoImage == null) {
-            adView2.getLogoView().setVisibility(4);
+            adView2.getLogoView().setVisibility(View.INVISIBLE);
         } else {
             ((ImageView) adView2.getLogoView()).setImageDrawable(logoImage.getDrawable());
             adView2.getLogoView().setVisibility(View.VISIBLE);
@@ -245,13 +244,12 @@ public class GalleryAdapter extends SelectableAdapter {
                 int index = ((Integer) this.indexes.get(position)).intValue();
                 // lastModified gives 0 for a missing file, so the label then shows the epoch date
                 // rather than failing.
-                Date lastModDate = new Date(new File((String) New_Gallery.imagePaths.get(index)).lastModified());
+                Date lastModDate = new Date(new File(New_Gallery.imagePaths.get(index)).lastModified());
                 String month_name = (String) DateFormat.format("MMM", lastModDate);
-                String strDateFormat = "hh:mm a";
-                String strTime = new SimpleDateFormat(strDateFormat).format(lastModDate);
+                String strTime = new SimpleDateFormat("hh:mm a").format(lastModDate);
                 // getDate is the day of the month, so the label reads like "Mar 5 03:20 PM".
                 holder.dateText.setText(month_name + " " + lastModDate.getDate() + " " + strTime);
-                Glide.with(gallery).load(new File((String) New_Gallery.imagePaths.get(index))).thumbnail(0.1f).into(holder.imageView);
+                Glide.with(gallery).load(new File(New_Gallery.imagePaths.get(index))).thumbnail(0.1f).into(holder.imageView);
                 // Every branch sets the background, so a recycled holder never keeps a stale
                 // selection border.
                 if (isSelected(position)) {

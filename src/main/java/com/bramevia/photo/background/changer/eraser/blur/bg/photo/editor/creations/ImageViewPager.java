@@ -114,7 +114,7 @@ public class ImageViewPager extends AppCompatActivity implements OptionSlideList
     private Uri getImagePathUri() {
         File file = new File(imagePath);
         if (file.exists()) {
-            if (Build.VERSION.SDK_INT > 22) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                 return FileProvider.getUriForFile(this,
                         "com.bramevia.photo.background.changer.eraser.blur.bg.photo.editor.fileprovider", file);
             }
@@ -151,8 +151,7 @@ public class ImageViewPager extends AppCompatActivity implements OptionSlideList
         bitmap = loadSampledBitmap(new File(New_Gallery.imagePaths.get(position)));
 
         AdView myAdView = findViewById(R.id.adView);
-        AdRequest adRequestBuilder = new AdRequest.Builder().addTestDevice("726F18FA4D28731353510B60D9D3498B").build();
-        myAdView.loadAd(adRequestBuilder);
+        myAdView.loadAd(new AdRequest.Builder().addTestDevice("726F18FA4D28731353510B60D9D3498B").build());
         ConnectivityManager connectivityManager = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         // The banner is hidden when there is no active network, so no empty ad space is shown.
@@ -205,12 +204,9 @@ public class ImageViewPager extends AppCompatActivity implements OptionSlideList
      * changing its switch case makes that option do nothing.
      */
     private void addOptions() {
-        OptionItem option1 = new OptionItem("Share", R.drawable.ic_share_black, 0);
-        options.add(option1);
-        OptionItem option2 = new OptionItem("Delete", R.drawable.ic_delete_white_30dp, 1);
-        options.add(option2);
-        OptionItem option3 = new OptionItem("Setwall", R.drawable.ic_wallpaper, 2);
-        options.add(option3);
+        options.add(new OptionItem("Share", R.drawable.ic_share_black, 0));
+        options.add(new OptionItem("Delete", R.drawable.ic_delete_white_30dp, 1));
+        options.add(new OptionItem("Setwall", R.drawable.ic_wallpaper, 2));
     }
 
     @Override
@@ -227,9 +223,9 @@ public class ImageViewPager extends AppCompatActivity implements OptionSlideList
 
     @Override
     public void addViewToContainer(View view) {
-        LinearLayout.LayoutParams paramsExample = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
-        paramsExample.weight = 1.0f;
-        view.setLayoutParams(paramsExample);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
+        layoutParams.weight = 1.0f;
+        view.setLayoutParams(layoutParams);
         leftDrawer.addView(view);
     }
 
@@ -255,7 +251,7 @@ public class ImageViewPager extends AppCompatActivity implements OptionSlideList
                 dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 dialog.setContentView(R.layout.custom_dialog);
                 dialog.setCancelable(false);
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 View okButton = dialog.findViewById(R.id.positive_button);
                 okButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -269,8 +265,7 @@ public class ImageViewPager extends AppCompatActivity implements OptionSlideList
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(New_Gallery.imageFiles[position])));
                         // The gallery activity is restarted so that its lists are rebuilt without
                         // the deleted file.
-                        Intent i = new Intent(getApplicationContext(), New_Gallery.class);
-                        startActivity(i);
+                        startActivity(new Intent(getApplicationContext(), New_Gallery.class));
                         finish();
                     }
                 });
@@ -355,7 +350,7 @@ public class ImageViewPager extends AppCompatActivity implements OptionSlideList
                         // On API 16 and above the intent goes straight to this app's live
                         // wallpaper component. Below that, only the generic chooser is opened,
                         // together with a hint toast.
-                        if (Build.VERSION.SDK_INT >= 16) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             intent.setAction(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
                             String pkg = Wallpaper_Service.class.getPackage().getName();
                             String cls = Wallpaper_Service.class.getCanonicalName();
@@ -451,8 +446,7 @@ public class ImageViewPager extends AppCompatActivity implements OptionSlideList
                     finish();
                     SplashScreenActivity.adClosedCount++;
                     SplashScreenActivity.countDownTimer.start();
-                    AdRequest adRequestBuilder = new AdRequest.Builder().addTestDevice("726F18FA4D28731353510B60D9D3498B").build();
-                    SplashScreenActivity.interstitialAd.loadAd(adRequestBuilder);
+                    SplashScreenActivity.interstitialAd.loadAd(new AdRequest.Builder().addTestDevice("726F18FA4D28731353510B60D9D3498B").build());
                 }
             });
         } else {

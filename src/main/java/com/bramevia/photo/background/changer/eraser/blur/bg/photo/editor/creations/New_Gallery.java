@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.ColorDrawable;
@@ -258,12 +259,12 @@ public class New_Gallery extends AppCompatActivity implements GalleryAdapter.Gal
             gridView.setVisibility(View.INVISIBLE);
             recyclerView.setVisibility(View.VISIBLE);
 
-            GridLayoutManager lLayout = new GridLayoutManager(getApplicationContext(), 2);
+            GridLayoutManager layoutManager = new GridLayoutManager(getApplicationContext(), 2);
 
             adapter = new GalleryAdapter(this, this, positions,
                     items, adTypes, width, activeNetwork != null && activeNetwork.isConnectedOrConnecting());
             // Images take one column, ads span the full row
-            lLayout.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
                     switch (adapter.getItemViewType(position)) {
@@ -276,7 +277,7 @@ public class New_Gallery extends AppCompatActivity implements GalleryAdapter.Gal
                     }
                 }
             });
-            recyclerView.setLayoutManager(lLayout);
+            recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(adapter);
         } else {
             emptyView.setVisibility(View.VISIBLE);
@@ -363,7 +364,7 @@ public class New_Gallery extends AppCompatActivity implements GalleryAdapter.Gal
                 }
 
                 // A transparent window background lets the custom layout's own shape show.
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                 dialog.findViewById(R.id.positive_button).setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -404,7 +405,7 @@ public class New_Gallery extends AppCompatActivity implements GalleryAdapter.Gal
 
                     // Above API 22, files go out as FileProvider content URIs under this app's
                     // authority; older versions send plain file URIs.
-                    if (Build.VERSION.SDK_INT > 22) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
 
                         shareUri = FileProvider.getUriForFile(getApplicationContext(), "com.bramevia.photo.background.changer.eraser.blur.bg.photo.editor.fileprovider", new File(selectedPaths.get(i)));
                     } else {
