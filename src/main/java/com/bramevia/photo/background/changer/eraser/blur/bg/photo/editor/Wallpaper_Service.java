@@ -232,7 +232,7 @@ public class Wallpaper_Service extends WallpaperService {
             int backgroundWidth = backgroundBitmap.getWidth();
             int backgroundHeight = backgroundBitmap.getHeight();
             int canvasHeight = canvas.getHeight();
-            canvas.drawColor(Color.parseColor("#000000"));
+            canvas.drawColor(Color.BLACK);
             canvas.drawBitmap(backgroundBitmap, scrollX, canvasHeight / 5, null);
         }
 
